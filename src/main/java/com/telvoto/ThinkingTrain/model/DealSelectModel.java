@@ -1,0 +1,58 @@
+package com.telvoto.ThinkingTrain.model;
+
+import com.telvoto.ThinkingTrain.model.tree.node.ChildNode;
+import com.telvoto.ThinkingTrain.model.tree.node.GrandsonNode;
+import com.telvoto.ThinkingTrain.model.tree.node.HeadNode;
+
+/**
+ * 处置选择model
+ */
+public class DealSelectModel {
+//  处置标识ID
+
+    public String id;
+
+    //  分类标识ID
+    public String pid;
+
+    //  名称
+    public String title;
+
+    //  分类下名称
+    public String catname;
+
+    public String sort;
+
+    public boolean isChecked = false;
+
+    /**
+     * Copies the same five fields from any of the three node kinds. Any other object, including
+     * null, gives a model with null fields and isChecked false.
+     */
+    public static DealSelectModel convert(Object o) {
+        DealSelectModel selectModel = new DealSelectModel();
+        if (o instanceof HeadNode) {
+            HeadNode headNode = (HeadNode) o;
+            selectModel.id = headNode.id;
+            selectModel.pid = headNode.pid;
+            selectModel.catname = headNode.catname;
+            selectModel.sort = headNode.sort;
+            selectModel.isChecked = headNode.isChecked;
+        } else if (o instanceof ChildNode) {
+            ChildNode headNode = (ChildNode) o;
+            selectModel.id = headNode.id;
+            selectModel.pid = headNode.pid;
+            selectModel.catname = headNode.catname;
+            selectModel.sort = headNode.sort;
+            selectModel.isChecked = headNode.isChecked;
+        } else if (o instanceof GrandsonNode) {
+            GrandsonNode headNode = (GrandsonNode) o;
+            selectModel.id = headNode.id;
+            selectModel.pid = headNode.pid;
+            selectModel.catname = headNode.catname;
+            selectModel.sort = headNode.sort;
+            selectModel.isChecked = headNode.isChecked;
+        }
+        return selectModel;
+    }
+}

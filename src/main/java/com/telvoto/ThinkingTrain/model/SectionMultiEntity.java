@@ -1,0 +1,7 @@
+package com.telvoto.ThinkingTrain.model;
+
+public abstract class SectionMultiEntity<T> {
+
+	private int itemType;
+
+}

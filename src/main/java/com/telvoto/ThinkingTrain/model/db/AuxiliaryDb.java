@@ -1,0 +1,26 @@
+package com.telvoto.ThinkingTrain.model.db;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+/**
+ * Model for one row of the `AuxiliaryDb` table.
+ */
+public class AuxiliaryDb extends BaseModel {
+
+    /**
+     * Auto-increment primary key. It stays 0 until the row is first inserted.
+     */
+    public int main_id;
+
+    public String id;
+
+    public String pid;
+
+    public String catname;
+
+    public String nizhen_id;
+
+    public String exam_id;
+
+    public String learn_records_id;
+}

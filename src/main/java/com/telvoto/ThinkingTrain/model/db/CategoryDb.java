@@ -1,0 +1,35 @@
+package com.telvoto.ThinkingTrain.model.db;
+
+import com.raizlabs.android.dbflow.structure.BaseModel;
+
+/**
+ * Model for one row of the `CategoryDb` table.
+ */
+public class CategoryDb extends BaseModel {
+
+    /**
+     * Auto-increment primary key. It is 0 until the row is first inserted.
+     */
+    public int main_id;
+
+    public String id;
+
+    public String exam_id;
+
+    public String case_bank_id;
+
+    public String catid;
+
+    public String question;
+
+    public String answer;
+
+    /**
+     * Stored as INTEGER 1 or 0. It reads back as false when NULL or absent.
+     */
+    public boolean isChecked = false;
+
+    public String nizhen_id;
+
+    public String learn_records_id;
+}
