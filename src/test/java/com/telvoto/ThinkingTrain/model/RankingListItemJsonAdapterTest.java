@@ -3,7 +3,6 @@ package com.telvoto.ThinkingTrain.model;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 
-import android.app.Application;
 
 import com.squareup.moshi.JsonAdapter;
 import com.squareup.moshi.JsonDataException;
@@ -13,13 +12,11 @@ import com.squareup.moshi.Types;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
 /** The ranking reply's rows, read through the given Moshi adapter as Ranking_ListFragment reads them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class RankingListItemJsonAdapterTest {
     private final JsonAdapter<List<Ranking_List_item>> adapter = new Moshi.Builder().build()
             .adapter(Types.newParameterizedType(List.class, Ranking_List_item.class));

@@ -4,6 +4,7 @@ import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.telvoto.ThinkingTrain.dbflow.AppDatabase;
 
 /**
  * Row type for the `DiagnoseDb` table. main_id stays 0 until the first save assigns it, and string

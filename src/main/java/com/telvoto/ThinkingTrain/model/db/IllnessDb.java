@@ -4,6 +4,7 @@ import com.raizlabs.android.dbflow.annotation.Column;
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
 import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.telvoto.ThinkingTrain.dbflow.AppDatabase;
 
 /**
  * Row type for IllnessDb. main_id is 0 until saved, and the other columns are nullable strings.

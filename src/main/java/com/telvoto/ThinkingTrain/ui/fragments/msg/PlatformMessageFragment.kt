@@ -112,7 +112,7 @@ class PlatformMessageFragment : BaseFragment(), OnItemClickListener {
         // Items with push_type "3" do nothing when tapped.
         if ("3" == item.push_type) return
         // Only an empty web_jump_url stops the tap here. A null URL does not match this check.
-        if ((item.push_type == null && item.getWeb_jump_url()?.isEmpty() == true)) return
+        if ((item.push_type == null && item.web_jump_url?.isEmpty() == true)) return
         val pushResponse = PushResponse(
                 "",
                 "",
@@ -131,13 +131,13 @@ class PlatformMessageFragment : BaseFragment(), OnItemClickListener {
     inner class PlatformMegAdapter : BaseQuickAdapter<PlatformMegResponse.Data1.Data2, BaseViewHolder>(R.layout.item_platform_meg) {
         override fun convert(helper: BaseViewHolder, item: PlatformMegResponse.Data1.Data2) {
             // The avatar is cropped to a circle.
-            Glide.with(context).load(item.getHead_icon()).apply(RequestOptions().circleCrop()).into(helper.getView<ImageView>(R.id.item_platform_msg_img))
+            Glide.with(context).load(item.head_icon).apply(RequestOptions().circleCrop()).into(helper.getView<ImageView>(R.id.item_platform_msg_img))
             helper.setText(R.id.item_platform_msg_name, item.cate_name)
             helper.setText(R.id.item_platform_msg_title, item.app_title)
             helper.setText(R.id.item_platform_msg_time, item.real_push_time)
             // Rows are recycled, so both branches set visibility and padding. Otherwise a previous
             // item's image and indent would stay on this row.
-            if (item.getApp_img_url() != null && item.getApp_img_url().isNotEmpty()){
+            if (!item.app_img_url.isNullOrEmpty()){
                 helper.getView<View>(R.id.item_platform_msg_content_img).visibility = View.VISIBLE
                 helper.getView<View>(R.id.item_platform_msg_content_txt).setPadding(DensityUtil.dip2px(context, 15f), 0, 0, 0)
                 Glide.with(context).load(item.app_img_url).into(helper.getView<ImageView>(R.id.item_platform_msg_content_img))

@@ -33,9 +33,9 @@ import org.json.JSONException
 import org.json.JSONObject
 
 class SystemMessageFragment : BaseFragment(), OnItemClickListener {
-    var emptyView: EmptyView? = null
+    @JvmField var emptyView: EmptyView? = null
     private var message_Adapter: BaseQuickAdapter<MessageModel, BaseViewHolder>? = null
-    var message_recycler: RecyclerView? = null
+    @JvmField var message_recycler: RecyclerView? = null
 
     override fun initWidget(root: View?) {
         super.initWidget(root)

@@ -1,0 +1,63 @@
+package com.telvoto.ThinkingTrain.ui.activities.video;
+
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.widget.MediaController;
+import android.widget.VideoView;
+
+import com.telvoto.ThinkingTrain.R;
+
+import me.sunlight.sdk.common.app.BaseActivity;
+
+/**
+ * Plays the video at KEY_URL with the system player controls.
+ */
+public class VideoPlayActivity extends BaseActivity {
+    public static final String KEY_TITLE = "KEY_TITLE";
+    public static final String KEY_URL = "KEY_URL";
+
+    private String title;
+    private String url;
+    private VideoView mVideoView;
+
+    @Override
+    protected boolean initArgs(Bundle bundle) {
+        title = bundle.getString(KEY_TITLE);
+        url = bundle.getString(KEY_URL);
+        return super.initArgs(bundle);
+    }
+
+    @Override
+    protected int getContentLayoutId() {
+        return R.layout.activity_video_play;
+    }
+
+    @Override
+    protected void initBefore() {
+        super.initBefore();
+        getTitleBar().setTitle(TextUtils.isEmpty(title) ? "视频播放" : title);
+    }
+
+    @Override
+    protected void initWidget() {
+        super.initWidget();
+        mVideoView = findViewById(R.id.video_view);
+        mVideoView.setMediaController(new MediaController(this));
+        if (!TextUtils.isEmpty(url)) {
+            mVideoView.setVideoPath(url);
+            mVideoView.start();
+        }
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mVideoView.pause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mVideoView.stopPlayback();
+    }
+}

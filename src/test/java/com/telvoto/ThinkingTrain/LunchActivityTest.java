@@ -1,0 +1,201 @@
+package com.telvoto.ThinkingTrain;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.click.guide.guide_lib.GuideCustomViews;
+import com.telvoto.ThinkingTrain.model.db.HotsearchDb;
+import com.telvoto.ThinkingTrain.ui.activities.web.WebActivity;
+import com.raizlabs.android.dbflow.sql.language.SQLite;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+
+import me.sunlight.sdk.common.app.BaseApplication;
+import me.sunlight.sdk.common.network.OkGoUtils;
+import me.sunlight.sdk.common.util.Utils;
+import stubs.backend.BackendServer;
+
+/** The app's start: LunchActivity's network wait, version check, privacy consent and guide. */
+@RunWith(RobolectricTestRunner.class)
+public class LunchActivityTest {
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = TestBackend.start();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private LunchActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        return Robolectric.buildActivity(LunchActivity.class, intent).setup().get();
+    }
+
+    private static TextView waitForPrivacyDialog(LunchActivity activity) {
+        TestBackend.waitFor(() -> activity.findViewById(R.id.tv_agreement) != null);
+        return activity.findViewById(R.id.tv_privacy_content);
+    }
+
+    private static Intent waitForStart(LunchActivity activity) {
+        Intent[] started = new Intent[1];
+        TestBackend.waitFor(() -> (started[0] = shadowOf(activity).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    @Test
+    public void appStartUpSetsUpTheSdk() {
+        App app = (App) RuntimeEnvironment.getApplication();
+        assertEquals(app, BaseApplication.getInstance());
+        // The database layer is initialised: the search history table can be queried.
+        assertEquals(0, SQLite.select().from(HotsearchDb.class).queryList().size());
+        assertNotNull(ARouter.getInstance().build("/app/WebBridgeActivity"));
+    }
+
+    @Test
+    public void firstRunAgreesPagesTheGuideToMainAndNextLaunchSkipsIt() {
+        LunchActivity activity = launch();
+        waitForPrivacyDialog(activity);
+        activity.findViewById(R.id.tv_agreement).performClick();
+        assertEquals("1", Utils.getPrivacy());
+
+        GuideCustomViews guide = activity.findViewById(R.id.guide_CustomView);
+        View start = activity.findViewById(R.id.start_text);
+        assertEquals(View.GONE, start.getVisibility());
+        ViewPager pager = (ViewPager) guide.getChildAt(0);
+        for (int page = 1; page < pager.getAdapter().getCount(); page++) {
+            pager.setCurrentItem(page);
+        }
+        assertEquals(View.VISIBLE, start.getVisibility());
+        start.performClick();
+        assertEquals(MainActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", Utils.getStart());
+
+        LunchActivity again = launch();
+        assertEquals(MainActivity.class.getName(), waitForStart(again).getComponent().getClassName());
+        assertNull(again.findViewById(R.id.tv_agreement));
+        assertNull(again.findViewById(R.id.guide_CustomView));
+    }
+
+    @Test
+    public void raisedPrivacyVersionAsksAgainAndEachLinkOpensItsPage() {
+        Utils.savePrivacy("1");
+        Utils.savePrivacyVersion("1");
+        Utils.saveStart("1");
+        server.setPrivacyVersion("2");
+        LunchActivity activity = launch();
+        TextView content = waitForPrivacyDialog(activity);
+        assertEquals("2", Utils.getPrivacyVersion());
+
+        ClickableSpan[] links = ((Spanned) content.getText()).getSpans(0, content.getText().length(), ClickableSpan.class);
+        assertEquals(3, links.length);
+        for (ClickableSpan link : links) {
+            link.onClick(content);
+            Intent page = shadowOf(activity).getNextStartedActivity();
+            assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+            assertTrue(page.getStringExtra("aid").startsWith("https://"));
+        }
+    }
+
+    @Test
+    public void declineEndsTheApp() {
+        LunchActivity activity = launch();
+        waitForPrivacyDialog(activity);
+        SecurityManager previous = System.getSecurityManager();
+        int[] status = {-1};
+        System.setSecurityManager(new SecurityManager() {
+            @Override
+            public void checkPermission(Permission perm) {
+            }
+
+            @Override
+            public void checkExit(int code) {
+                status[0] = code;
+                throw new SecurityException("exit");
+            }
+        });
+        try {
+            activity.findViewById(R.id.tv_cancel).performClick();
+        } catch (SecurityException expected) {
+            // System.exit was called.
+        } finally {
+            System.setSecurityManager(previous);
+        }
+        assertEquals(0, status[0]);
+        assertTrue(activity.isFinishing());
+        assertFalse("1".equals(Utils.getPrivacy()));
+    }
+
+    @Test
+    public void forcedUpdateDownloadsFromTheGivenUrl() throws Exception {
+        server.setVersion("2.0", "2.0");
+        LunchActivity activity = launch();
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertFalse(shadowOf(dialog).isCancelable());
+        assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Intent install = waitForStart(activity);
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File apk = new File(BaseApplication.DOWNLOAD_DIR, "update.apk");
+        assertEquals("installer of version 2.0", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
+        assertNull(activity.findViewById(R.id.tv_agreement));
+    }
+
+    @Test
+    public void optionalUpdateCanBePutOff() {
+        server.setVersion("2.0", "1.0");
+        launch();
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+    }
+
+    @Test
+    public void failedVersionRequestRetriesUntilTheServerAnswers() throws Exception {
+        String base = server.baseUrl();
+        server.stop();
+        LunchActivity activity = launch();
+        TestBackend.waitFor(() -> "无网络".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(activity.findViewById(R.id.tv_agreement));
+        BackendServer again = new BackendServer(Integer.parseInt(base.substring(base.lastIndexOf(':') + 1)));
+        again.start();
+        try {
+            System.setProperty(OkGoUtils.BASE_URL_PROPERTY, again.baseUrl());
+            waitForPrivacyDialog(activity);
+        } finally {
+            again.stop();
+        }
+    }
+}

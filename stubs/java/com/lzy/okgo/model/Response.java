@@ -1,0 +1,41 @@
+// Stand-in for OkGo 3's com.lzy.okgo.model.Response (not served by any registry): the converted body
+// or the exception of one request.
+package com.lzy.okgo.model;
+
+import okhttp3.Call;
+
+public final class Response<T> {
+
+    private T body;
+    private Throwable throwable;
+    private okhttp3.Response rawResponse;
+
+    public static <T> Response<T> success(boolean isFromCache, T body, Call rawCall, okhttp3.Response rawResponse) {
+        Response<T> response = new Response<>();
+        response.body = body;
+        response.rawResponse = rawResponse;
+        return response;
+    }
+
+    public static <T> Response<T> error(boolean isFromCache, Call rawCall, okhttp3.Response rawResponse, Throwable throwable) {
+        Response<T> response = new Response<>();
+        response.rawResponse = rawResponse;
+        response.throwable = throwable;
+        return response;
+    }
+
+    /**
+     * The HTTP status, or -1 when no reply arrived.
+     */
+    public int code() {
+        return rawResponse == null ? -1 : rawResponse.code();
+    }
+
+    public T body() {
+        return body;
+    }
+
+    public Throwable getException() {
+        return throwable;
+    }
+}

@@ -1,0 +1,15 @@
+// Stand-in for DBFlow 4.2's Select (not served by any registry), written from the project's callers.
+package com.raizlabs.android.dbflow.sql.language;
+
+public class Select {
+
+    private final String statement;
+
+    Select(String statement) {
+        this.statement = statement;
+    }
+
+    public <T> From<T> from(Class<T> table) {
+        return new From<>(statement, table, null);
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for SmartRefreshLayout 1.0.x's DefaultRefreshHeaderCreater (not served by any registry), written from the project's callers.
+package com.scwang.smartrefresh.layout.api;
+
+import android.content.Context;
+
+public interface DefaultRefreshHeaderCreater {
+    RefreshHeader createRefreshHeader(Context context, RefreshLayout layout);
+}
