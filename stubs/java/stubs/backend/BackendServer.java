@@ -151,6 +151,11 @@ public class BackendServer {
         return false;
     }
 
+    /** A copy of the stored account with this uid, or null. */
+    public synchronized JsonObject account(String uid) {
+        return users.containsKey(uid) ? users.get(uid).deepCopy() : null;
+    }
+
     /** Answers one request without HTTP; returns the decoded reply. */
     public synchronized JsonObject call(JsonObject request) {
         return reply(request, new LinkedHashMap<>());
@@ -283,6 +288,7 @@ public class BackendServer {
                 if (known && !find) throw new Fail("该手机号已注册");
                 if (!known && find) throw new Fail("该手机号未注册");
                 sms.put(phone, String.format("%04d", random.nextInt(10000)));
+                System.out.println("[backend] SMS to " + phone + ": code " + sms.get(phone));
                 return ok(o(), "验证码已发送");
             }
             case "userLogin":
@@ -337,6 +343,8 @@ public class BackendServer {
             case "userQuit":
                 online.remove(uid);
                 return ok(o(), "已退出登录");
+            case "getLogoutInstructions":
+                return ok(o("content", d.get("logout_instructions")));
             case "logOff":
                 online.remove(uid);
                 users.remove(uid);

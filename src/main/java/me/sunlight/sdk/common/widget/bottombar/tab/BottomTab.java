@@ -59,6 +59,7 @@ public class BottomTab extends LinearLayout {
         title.setText(text);
         title.setTextSize(TypedValue.COMPLEX_UNIT_SP, 11);
         title.setTextColor(COLOR_NORMAL);
+        title.setGravity(Gravity.CENTER_HORIZONTAL);
         tab.addView(title);
         tab.setOnClickListener(new OnClickListener() {
             @Override
