@@ -42,7 +42,8 @@ public class BackendServer {
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<String, Training> trains = new LinkedHashMap<>();
     private final Map<String, Set<String>> likes = new HashMap<>();
-    private final List<JsonObject> notes = new ArrayList<>(), asks = new ArrayList<>(), feedback = new ArrayList<>();
+    private final List<JsonObject> notes = new ArrayList<>(), asks = new ArrayList<>(), feedback = new ArrayList<>(),
+            tracks = new ArrayList<>();
     private final Random random = new Random();
     private int seq = 1000;
 
@@ -154,6 +155,11 @@ public class BackendServer {
     /** A copy of the stored account with this uid, or null. */
     public synchronized JsonObject account(String uid) {
         return users.containsKey(uid) ? users.get(uid).deepCopy() : null;
+    }
+
+    /** trackAppNoticeDepth reports received, as sent: {uid, push_id, feedback_type, track_deep, track_deep_str}. */
+    public synchronized List<JsonObject> noticeTracks() {
+        return new ArrayList<>(tracks);
     }
 
     /** Answers one request without HTTP; returns the decoded reply. */
@@ -340,6 +346,10 @@ public class BackendServer {
                 me.addProperty("icon", baseUrl() + path);
                 return ok(o("icon", baseUrl() + path), "上传成功");
             }
+            case "getUserDate":
+                if ((u = users.get(uid)) == null) throw new Fail("用户不存在");
+                return ok(o("uid", uid, "username", s(u, "username"), "truename", s(u, "truename"), "mobphone", s(u, "phone"),
+                        "sex", s(u, "sex"), "bday", s(u, "bday"), "email", s(u, "email"), "idcard", s(u, "idcard"), "icon", s(u, "icon")));
             case "userQuit":
                 online.remove(uid);
                 return ok(o(), "已退出登录");
@@ -390,10 +400,21 @@ public class BackendServer {
                 JsonObject v = row(objs(d, "videos"), "aid", s(q, "aid"), "视频不存在");
                 Set<String> zan = likes.computeIfAbsent(s(v, "aid"), k -> new HashSet<>());
                 if (act.equals("dianZan") && !zan.remove(uid)) zan.add(uid);
+                return ok(put(v.deepCopy(), "zan", zan.size(), "is_zan", zan.contains(uid) ? "1" : "0"));
+            }
+            case "secvideoRelevant": {
+                JsonObject v = row(objs(d, "videos"), "aid", s(q, "aid"), "视频不存在");
                 for (JsonObject x : objs(d, "videos")) {
                     if (x != v) r.add(x);
                 }
-                return ok(put(v.deepCopy(), "zan", zan.size(), "is_zan", zan.contains(uid) ? "1" : "0", "relevant", r));
+                return ok(r);
+            }
+            case "insertLearnRecords": {
+                // A logged-in user's viewing counts as one play of the video.
+                if (me == null) throw new Fail(NEED_LOGIN, "请先登录");
+                JsonObject v = row(objs(d, "videos"), "aid", s(q, "aid"), "视频不存在");
+                v.addProperty("hits", v.get("hits").getAsInt() + 1);
+                return ok(o());
             }
             case "getKeywordsList":
                 return ok(o("case_list", cases(s(q, "keywords"), ""), "video_list", videos(s(q, "keywords"), "")));
@@ -434,7 +455,7 @@ public class BackendServer {
                     int best = -1;
                     for (Training x : done(uid, s(e, "id"))) best = Math.max(best, x.score);
                     r.add(o("examid", s(e, "id"), "name", s(e, "name"), "icon", s(e, "icon"), "start_time", s(e, "start_time"),
-                            "end_time", s(e, "end_time"), "score", best < 0 ? "" : best, "status", status(e)));
+                            "end_time", s(e, "end_time"), "score", best < 0 ? "" : best, "status", new String[]{"", "未开始", "进行中", "已结束"}[status(e)]));
                 }
                 return ok(r);
             case "getExamInfo": {
@@ -474,6 +495,7 @@ public class BackendServer {
                 return o("code", 200, "message", "成功", "data", o("status", "1", "errorMessage", "", "data",
                         page(new ArrayList<>(objs(d, "notices")), q)));
             case "trackAppNoticeDepth":
+                tracks.add(q.deepCopy());
                 return ok(o());
 
             case "getNoteList":
@@ -547,6 +569,8 @@ public class BackendServer {
                 if (name.isEmpty()) throw new Fail("请选择拟诊");
                 for (JsonObject x : objs(d, "diseases")) {
                     if (did.isEmpty() && s(x, "name").equals(name)) did = s(x, "id");
+                    // A disease picked from the bank is named as the bank names it (the app sends the typed text).
+                    else if (s(x, "id").equals(did)) name = s(x, "name");
                 }
                 if (did.isEmpty()) did = "u" + id;
                 for (JsonObject n : t.nz) {

@@ -1,7 +1,10 @@
 package com.telvoto.ThinkingTrain;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.Bundle;
 
+import com.telvoto.ThinkingTrain.push.pushUtil.PushUtils;
 import com.telvoto.ThinkingTrain.ui.activities.account.LoginActivity;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
@@ -30,6 +33,16 @@ public class App  extends BaseApplication {
     public void onCreate() {
         super.onCreate();
         initBug();
+        // Counts the screens opened after a push (trackAppNoticeDepth); nothing else calls pushNewActivity.
+        registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity activity, Bundle state) { PushUtils.getInstance().pushNewActivity(activity); }
+            @Override public void onActivityStarted(Activity activity) { }
+            @Override public void onActivityResumed(Activity activity) { }
+            @Override public void onActivityPaused(Activity activity) { }
+            @Override public void onActivityStopped(Activity activity) { }
+            @Override public void onActivitySaveInstanceState(Activity activity, Bundle state) { }
+            @Override public void onActivityDestroyed(Activity activity) { }
+        });
     }
 
     @Override

@@ -16,6 +16,11 @@ public final class TestBackend {
     }
 
     public static BackendServer start() throws Exception {
+        // ButterKnife's @OnClick ignores clicks until a runnable on the main looper re-enables them;
+        // a test that ended before it ran would leave every later @OnClick dead.
+        java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
         BackendServer server = new BackendServer(0);
         server.start();
         System.setProperty(OkGoUtils.BASE_URL_PROPERTY, server.baseUrl());

@@ -26,10 +26,17 @@ public final class FlowManager {
     }
 
     /**
-     * Call once, before any query; keeps the application context. Nothing is opened yet.
+     * Call once, before any query; keeps the application context. Nothing is opened yet. A new
+     * application (a new process, or the next test under Robolectric) drops the databases opened
+     * for the previous one, so each opens its own files.
      */
-    public static void init(Context context) {
-        sContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+    public static synchronized void init(Context context) {
+        Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
+        if (app != sContext) {
+            DATABASES.clear();
+            ADAPTERS.clear();
+        }
+        sContext = app;
     }
 
     /**

@@ -9,6 +9,7 @@ import android.os.Build;
 import android.os.Environment;
 import android.widget.ImageView;
 
+import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
@@ -21,6 +22,7 @@ import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.AlbumLoader;
 
 import java.io.File;
+import java.lang.reflect.Method;
 
 import me.sunlight.sdk.common.util.LogUtil;
 import me.sunlight.sdk.common.util.Utils;
@@ -59,6 +61,13 @@ public class BaseApplication extends Application {
         Logger.addLogAdapter(new AndroidLogAdapter());
         FlowManager.init(this);
         try {
+            // ARouter 1.5.2 finds the route roots by scanning the installed APK's dex files unless the
+            // arouter-register plugin compiled register() calls in; that scan finds nothing off a device,
+            // so the roots (its own, for the interceptor service, and the app's) are registered as the
+            // plugin would, before init.
+            Method register = LogisticsCenter.class.getDeclaredMethod("register", String.class);
+            register.setAccessible(true);
+            for (String root : new String[]{"arouterapi", "app"}) register.invoke(null, "com.alibaba.android.arouter.routes.ARouter$$Root$$" + root);
             ARouter.init(this);
         } catch (Throwable e) {
             LogUtil.e("BaseApplication", "ARouter init failed: " + e);

@@ -33,7 +33,7 @@ public class RxFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        File copy = new File(context.getCacheDir(), "upload_" + System.currentTimeMillis());
+        File copy = new File(context.getCacheDir(), "upload_" + System.nanoTime());
         try (InputStream in = resolver.openInputStream(uri); OutputStream out = new FileOutputStream(copy)) {
             if (in == null) return null;
             byte[] buffer = new byte[8192];

@@ -20,7 +20,7 @@ import java.util.regex.Pattern;
 import me.sunlight.sdk.common.app.BaseApplication;
 
 /**
- * The stored user and app values (every getter returns "" when unset) and small view helpers.
+ * The stored user and app values (every getter but getSex returns "" when unset) and small view helpers.
  */
 public class Utils {
 
@@ -92,7 +92,10 @@ public class Utils {
 
     public static void savePhone(String value) { put(KEY_PHONE, value); }
 
-    public static String getSex() { return get(KEY_SEX); }
+    /**
+     * A SexEnum code; SEX_UNKNOWN's "0" when unset (MyProfile parses it as an int).
+     */
+    public static String getSex() { return prefs().getString(KEY_SEX, "0"); }
 
     public static void saveSex(String value) { put(KEY_SEX, value); }
 
@@ -240,12 +243,16 @@ public class Utils {
     }
 
     /**
-     * A count for display: below 10000 as is, else in 万 with one decimal (12345 gives "1.2万").
+     * A play count for display, as the app's video list writes it in the same row: 0 or less gives "",
+     * 999 gives "999次播放", 1250 gives "1.3千次播放" (one decimal, rounded half up).
      */
     public static String intChange2Str(int number) {
-        if (number < 10000) {
-            return String.valueOf(number);
+        if (number <= 0) {
+            return "";
         }
-        return String.format(Locale.US, "%.1f万", number / 10000.0);
+        if (number < 1000) {
+            return number + "次播放";
+        }
+        return new java.math.BigDecimal(number / 1000.0).setScale(1, java.math.BigDecimal.ROUND_HALF_UP).doubleValue() + "千次播放";
     }
 }

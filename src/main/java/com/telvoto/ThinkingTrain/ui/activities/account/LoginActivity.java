@@ -496,8 +496,10 @@ public class LoginActivity extends BaseActivity {
         if (checkBox1.isChecked()) {
             Utils.saveAccount(user.getText().toString());
             Utils.savePassword(pass.getText().toString());
+            Utils.saveIsMemory(YES);
         } else if (!checkBox1.isChecked()) {
             Utils.saveAccount(user.getText().toString());
+            Utils.saveIsMemory(NO);
         }
     }
 

@@ -29,6 +29,7 @@ import java.util.List;
 import me.sunlight.sdk.common.app.BaseActivity;
 import me.sunlight.sdk.common.network.OkGoUtils;
 import me.sunlight.sdk.common.network.callback.CommonStringLoadingCallback;
+import me.sunlight.sdk.common.util.RxFileUtils;
 import me.sunlight.sdk.common.util.Utils;
 import me.sunlight.sdk.common.widget.gridview.MyGridView;
 import me.sunlight.sdk.common.widget.model.PhotoInfo;
@@ -193,15 +194,16 @@ public class New_feedbackActivity extends BaseActivity implements OnPermissionCa
                 }
             }
         }
-        // A picked image is stored with an empty path and only its content Uri. Its id is
-        // list.size() + 1 before the add, so the first pick gets 2 because the placeholder already
-        // takes one slot.
+        // A picked image keeps its content Uri (shown and previewed) and the file path that commit
+        // uploads. Its id is list.size() + 1 before the add, so the first pick gets 2 because the
+        // placeholder already takes one slot.
         if (requestCode == Album_CODE && data != null) {
             Uri uri = data.getData();
             if (uri != null && !TextUtils.isEmpty(uri.getPath())) {
                 PhotoInfo info = new PhotoInfo();
                 info.setPhotoId(list.size() + 1);
-                info.setPhotoPath("");
+                String path = RxFileUtils.getPathFromUri(mContext, uri);
+                info.setPhotoPath(path == null ? "" : path);
                 info.setPhotoUri(uri);
                 list.add(info);
                 adapter.notifyDataSetChanged();

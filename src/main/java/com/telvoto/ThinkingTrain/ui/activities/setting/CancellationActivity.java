@@ -1,6 +1,7 @@
 package com.telvoto.ThinkingTrain.ui.activities.setting;
 
 import android.content.Intent;
+import android.widget.TextView;
 
 import com.telvoto.ThinkingTrain.R;
 import com.telvoto.ThinkingTrain.enums.ActionEnum;
@@ -16,8 +17,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Account cancellation: after a confirmation the account is closed with logOff, the stored user
- * is cleared and login opens.
+ * Account cancellation: shows the server's notes (getLogoutInstructions, data.content); after a
+ * confirmation the account is closed with logOff, the stored user is cleared and login opens.
  */
 public class CancellationActivity extends BaseActivity {
 
@@ -45,6 +46,27 @@ public class CancellationActivity extends BaseActivity {
                     logOff();
                 }
             });
+        });
+    }
+
+    @Override
+    protected void initData() {
+        super.initData();
+        JSONObject body = new JSONObject();
+        try {
+            body.put("act", "getLogoutInstructions");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkGoUtils.post("https://yun.medplatform.example/admin.php/chinical/Case_api", body.toString(), new CommonStringLoadingCallback() {
+            @Override
+            protected void onSuccess(String data) {
+                try {
+                    ((TextView) findViewById(R.id.tv_instructions)).setText(new JSONObject(data).getJSONObject("data").getString("content"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
         });
     }
 

@@ -35,8 +35,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Video article page for the "aid" extra: cover, title, plays, likes, the HTML abstract and
- * related videos. Tapping play opens VideoPlayActivity with the video URL.
+ * Video article page for the "aid" extra: cover, title, plays, likes and the HTML abstract
+ * (getVideoInfo), related videos (secvideoRelevant). Tapping play records the viewing for a
+ * logged-in user (insertLearnRecords) and opens VideoPlayActivity with the video URL.
  */
 public class VideoActivity extends BaseActivity {
     @BindView(R.id.video_menu_relevant_list)
@@ -112,6 +113,9 @@ public class VideoActivity extends BaseActivity {
         super.initWidget();
         back_img.setOnClickListener(v -> finish());
         play_img.setOnClickListener(v -> {
+            if (!TextUtils.isEmpty(Utils.getUid())) {
+                post("insertLearnRecords");
+            }
             Bundle bundle = new Bundle();
             bundle.putString(VideoPlayActivity.KEY_TITLE, title);
             bundle.putString(VideoPlayActivity.KEY_URL, videoUrl);
@@ -127,7 +131,7 @@ public class VideoActivity extends BaseActivity {
             if (TextUtils.isEmpty(Utils.getUid())) {
                 runActivity(mContext, LoginActivity.class);
             } else {
-                post("dianZan", false);
+                post("dianZan");
             }
         });
         video_menu_relevant_list.setLayoutManager(new LinearLayoutManager(mContext));
@@ -150,13 +154,15 @@ public class VideoActivity extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
-        post("getVideoInfo", true);
+        post("getVideoInfo");
+        post("secvideoRelevant");
     }
 
     /**
-     * getVideoInfo fills the page; dianZan toggles the user's like and then reloads it.
+     * getVideoInfo fills the page; secvideoRelevant fills the related list; dianZan toggles the
+     * user's like and then reloads the page; insertLearnRecords only records the viewing.
      */
-    private void post(String act, boolean isInfo) {
+    private void post(String act) {
         JSONObject body = new JSONObject();
         try {
             body.put("act", act);
@@ -168,12 +174,14 @@ public class VideoActivity extends BaseActivity {
         OkGoUtils.post(URL, body.toString(), new CommonStringLoadingCallback() {
             @Override
             protected void onSuccess(String s) {
-                if (!isInfo) {
-                    post("getVideoInfo", true);
-                    return;
-                }
                 try {
-                    show(new JSONObject(s).getJSONObject("data"));
+                    if (act.equals("secvideoRelevant")) {
+                        showRelevant(new JSONObject(s).getJSONArray("data"));
+                    } else if (act.equals("dianZan")) {
+                        post("getVideoInfo");
+                    } else if (act.equals("getVideoInfo")) {
+                        show(new JSONObject(s).getJSONObject("data"));
+                    }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
@@ -191,9 +199,11 @@ public class VideoActivity extends BaseActivity {
         fabulous_num.setText(data.optString("zan", "0"));
         fabulous.setImageResource("1".equals(data.optString("is_zan")) ? R.mipmap.ic_radiobutton_select : R.mipmap.ic_radiobutton_unselect);
         video_abstract.loadDataWithBaseURL(null, data.optString("content"), "text/html", "utf-8", null);
-        JSONArray relevant = data.optJSONArray("relevant");
+    }
+
+    private void showRelevant(JSONArray relevant) throws JSONException {
         mRelevantAdapter.setNewData(new ArrayList<>());
-        for (int i = 0; relevant != null && i < relevant.length(); i++) {
+        for (int i = 0; i < relevant.length(); i++) {
             JSONObject item = relevant.getJSONObject(i);
             String time = item.optString("posttime");
             mRelevantAdapter.addData(new ThirdNode(3, item.optString("title"), item.optString("aid"),

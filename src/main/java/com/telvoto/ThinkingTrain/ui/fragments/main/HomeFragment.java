@@ -307,9 +307,10 @@ public class HomeFragment extends BaseFragment {
     try {
       JSONObject jsonObject = new JSONObject(responseStr);
       JSONArray ks_list = jsonObject.getJSONObject("data").getJSONArray("ks_list");
-      // Tab titles come only from the first response parsed while no tabs exist; later responses
-      // keep the existing tabs.
-      if(mTabLayout.getTabCount()==0)
+      // Tab titles come only from the first response parsed; later responses keep the existing
+      // tabs. The cache is parsed on another thread and the tabs are added later on the UI thread,
+      // so the titles list, not the tab count, tells whether they were taken.
+      if(tabTitles.isEmpty())
       {
         for (int i = 0; i < ks_list.length(); i++) {
           String tabTitle = ks_list.getString(i);

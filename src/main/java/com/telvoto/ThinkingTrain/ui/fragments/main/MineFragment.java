@@ -26,8 +26,13 @@ import com.telvoto.ThinkingTrain.ui.activities.setting.MySettingActivity;
 
 import me.sunlight.sdk.common.app.BaseActivity;
 import me.sunlight.sdk.common.app.BaseFragment;
+import me.sunlight.sdk.common.network.OkGoUtils;
+import me.sunlight.sdk.common.network.callback.CommonStringCallback;
 import me.sunlight.sdk.common.util.RxSPUtils;
 import me.sunlight.sdk.common.util.Utils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 /**
  * Mine page: the stored user and the entries to the user's screens. Entries other than settings
@@ -88,9 +93,43 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         String name = TextUtils.isEmpty(Utils.getReal_name()) ? Utils.getAccount() : Utils.getReal_name();
         tv_name.setText(login ? name : "点击登录");
         tv_phone.setText(login ? Utils.getPhone() : "");
+        showIcon(login);
+        if (login) {
+            loadIcon();
+        }
+    }
+
+    private void showIcon(boolean login) {
         Glide.with(this).load(login ? Utils.getUser_icon() : null)
                 .apply(new RequestOptions().circleCrop().placeholder(R.mipmap.ic_default_man).error(R.mipmap.ic_default_man))
                 .into(iv_portrait);
+    }
+
+    /**
+     * The portrait's URL comes from getUserDate (the act Urls names for the user's data) and is kept
+     * as user_icon, which the portrait screen shows and saves.
+     */
+    private void loadIcon() {
+        JSONObject body = new JSONObject();
+        try {
+            body.put("act", "getUserDate");
+            body.put("uid", Utils.getUid());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        OkGoUtils.post("https://yun.medplatform.example/admin.php/chinical/Case_api", body.toString(), new CommonStringCallback() {
+            @Override
+            protected void onSuccess(String data) {
+                try {
+                    Utils.saveUser_icon(new JSONObject(data).getJSONObject("data").optString("icon"));
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                if (isAdded() && !TextUtils.isEmpty(Utils.getUid())) {
+                    showIcon(true);
+                }
+            }
+        });
     }
 
     @Override
