@@ -11,6 +11,8 @@ import android.widget.ImageView;
 
 import com.alibaba.android.arouter.core.LogisticsCenter;
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.alibaba.sdk.android.push.CommonCallback;
+import com.alibaba.sdk.android.push.noonesdk.PushServiceFactory;
 import com.bumptech.glide.Glide;
 import com.lzy.okgo.OkGo;
 import com.orhanobut.logger.AndroidLogAdapter;
@@ -94,10 +96,21 @@ public class BaseApplication extends Application {
     }
 
     /**
-     * Starts the push channel. The push service is not part of this build, so this only logs.
+     * Starts the push channel: registers this device with the push service.
      */
     public void initCloudChannel(Context applicationContext) {
-        LogUtil.e("BaseApplication", "push channel not available");
+        PushServiceFactory.init(applicationContext);
+        PushServiceFactory.getCloudPushService().register(applicationContext, new CommonCallback() {
+            @Override
+            public void onSuccess(String response) {
+                LogUtil.e("BaseApplication", "push channel registered: " + response);
+            }
+
+            @Override
+            public void onFailed(String errorCode, String errorMessage) {
+                LogUtil.e("BaseApplication", "push channel failed: " + errorCode + " " + errorMessage);
+            }
+        });
     }
 
     /**
