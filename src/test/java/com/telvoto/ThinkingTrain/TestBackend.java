@@ -1,13 +1,22 @@
 package com.telvoto.ThinkingTrain;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
+
+import org.robolectric.Robolectric;
 
 import java.util.function.BooleanSupplier;
 
 import me.sunlight.sdk.common.network.OkGoUtils;
+import me.sunlight.sdk.common.util.Utils;
 import stubs.backend.BackendServer;
 
 /** Starts the backend's replacement on a free loopback port and points the app at it. */
@@ -44,5 +53,30 @@ public final class TestBackend {
                 throw new RuntimeException(e);
             }
         }
+    }
+
+    /** Logs the demo user in on the backend and stores it as LoginActivity does. */
+    public static void logIn(BackendServer server) {
+        JsonObject login = new JsonObject();
+        login.addProperty("act", "userLogin");
+        login.addProperty("name", "13800000000");
+        login.addProperty("password", "123456");
+        JsonObject data = server.call(login).getAsJsonObject("data");
+        Utils.saveUid(data.get("uid").getAsString());
+        Utils.saveAccount(data.get("userAccount").getAsString());
+        Utils.savePhone(data.get("mobphone").getAsString());
+    }
+
+    /** The next intent that from started, which must open the given screen. */
+    public static Intent started(Activity from, Class<?> screen) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", intent);
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The screen that from started last, checked to be the given one, built and shown. */
+    public static <T extends Activity> T open(Activity from, Class<T> screen) {
+        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
     }
 }

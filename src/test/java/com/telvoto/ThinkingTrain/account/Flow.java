@@ -1,10 +1,8 @@
 package com.telvoto.ThinkingTrain.account;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -50,13 +48,6 @@ final class Flow {
             }
         }
         throw new AssertionError("no mine page");
-    }
-
-    /** The screen that from started last, checked to be cls, built and shown. */
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(cls, next).setup().get();
     }
 
     /** The shown TextView under root with exactly this text. */
@@ -122,13 +113,5 @@ final class Flow {
         q.addProperty("source", source);
         server.call(q);
         return server.lastSmsCode(phone);
-    }
-
-    /** Logs the demo user in on the backend and stores it as LoginActivity does. */
-    static void logIn(BackendServer server) {
-        canLogIn(server, PHONE, PASSWORD);
-        Utils.saveUid("1");
-        Utils.saveAccount(PHONE);
-        Utils.savePhone(PHONE);
     }
 }

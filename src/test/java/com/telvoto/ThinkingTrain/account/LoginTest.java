@@ -5,7 +5,7 @@ import static com.telvoto.ThinkingTrain.account.Flow.PASSWORD;
 import static com.telvoto.ThinkingTrain.account.Flow.PHONE;
 import static com.telvoto.ThinkingTrain.account.Flow.launchMain;
 import static com.telvoto.ThinkingTrain.account.Flow.minePage;
-import static com.telvoto.ThinkingTrain.account.Flow.open;
+import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.account.Flow.tap;
 import static com.telvoto.ThinkingTrain.account.Flow.text;
 import static com.telvoto.ThinkingTrain.account.Flow.type;

@@ -2,9 +2,9 @@ package com.telvoto.ThinkingTrain.account;
 
 import static com.telvoto.ThinkingTrain.account.Flow.click;
 import static com.telvoto.ThinkingTrain.account.Flow.launchMain;
-import static com.telvoto.ThinkingTrain.account.Flow.logIn;
+import static com.telvoto.ThinkingTrain.TestBackend.logIn;
 import static com.telvoto.ThinkingTrain.account.Flow.minePage;
-import static com.telvoto.ThinkingTrain.account.Flow.open;
+import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.account.Flow.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;

@@ -4,7 +4,7 @@ import static com.telvoto.ThinkingTrain.account.Flow.click;
 import static com.telvoto.ThinkingTrain.account.Flow.PHONE;
 import static com.telvoto.ThinkingTrain.account.Flow.byText;
 import static com.telvoto.ThinkingTrain.account.Flow.canLogIn;
-import static com.telvoto.ThinkingTrain.account.Flow.open;
+import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.account.Flow.sendSms;
 import static com.telvoto.ThinkingTrain.account.Flow.tap;
 import static com.telvoto.ThinkingTrain.account.Flow.text;

@@ -1,12 +1,12 @@
 package com.telvoto.ThinkingTrain.discovery;
 
 import static com.telvoto.ThinkingTrain.discovery.Discovery.home;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.next;
+import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.row;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.search;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.started;
+import static com.telvoto.ThinkingTrain.TestBackend.started;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.text;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.waitFor;
+import static com.telvoto.ThinkingTrain.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 
 import android.view.View;
@@ -52,7 +52,7 @@ public class CaseListTest {
     @Test
     public void caseLibraryFiltersByDepartmentAndKeywordAndOpensACase() {
         main.findViewById(R.id.case_list).performClick();
-        CaseListActivity list = next(main, CaseListActivity.class);
+        CaseListActivity list = open(main, CaseListActivity.class);
         RecyclerView cases = list.findViewById(R.id.case_recycler);
         RecyclerView panel = list.findViewById(R.id.screen_recycler);
         View screen = list.findViewById(R.id.screen_layout);
@@ -89,7 +89,7 @@ public class CaseListTest {
         String base = server.baseUrl();
         server.stop();
         main.findViewById(R.id.case_list).performClick();
-        CaseListActivity list = next(main, CaseListActivity.class);
+        CaseListActivity list = open(main, CaseListActivity.class);
         View empty = list.findViewById(R.id.emptyView);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals("网络错误，点击重试", ((TextView) ((ViewGroup) empty).getChildAt(1)).getText().toString());

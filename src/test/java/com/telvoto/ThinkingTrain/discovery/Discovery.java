@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.google.gson.JsonObject;
 import com.telvoto.ThinkingTrain.MainActivity;
 import com.telvoto.ThinkingTrain.TestBackend;
 
@@ -24,21 +23,10 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 import me.sunlight.sdk.common.util.Utils;
-import stubs.backend.BackendServer;
 
 /** Steps a user takes through the discovery screens, shared by this package's tests. */
 final class Discovery {
     private Discovery() {
-    }
-
-    /** Logs the demo user in at the backend and keeps its uid as the app does. */
-    static void login(BackendServer server) {
-        JsonObject q = new JsonObject();
-        q.addProperty("act", "userLogin");
-        q.addProperty("name", "13800000000");
-        q.addProperty("password", "123456");
-        assertEquals(1, server.call(q).get("code").getAsInt());
-        Utils.saveUid("1");
     }
 
     /** The app's main screen on its home tab (the one-time usage guide already seen). */
@@ -48,23 +36,10 @@ final class Discovery {
         return Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** Builds the screen that from started last, after checking it is the expected one. */
-    static <T extends Activity> T next(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, started(from, screen)).setup().get();
-    }
-
-    /** The next intent that from started, which must open the given screen. */
-    static Intent started(Activity from, Class<? extends Activity> screen) {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
     /** Waits for from to start a screen (after a reply), which must be the given one. */
     static Intent awaitStarted(Activity from, Class<? extends Activity> screen) {
         Intent[] intent = new Intent[1];
-        waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
+        TestBackend.waitFor(() -> (intent[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertEquals(screen.getName(), intent[0].getComponent().getClassName());
         return intent[0];
     }
@@ -102,10 +77,5 @@ final class Discovery {
     /** The text a TextView under root shows. */
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    /** Runs the main looper until the condition holds (replies come on OkHttp's threads). */
-    static void waitFor(java.util.function.BooleanSupplier condition) {
-        TestBackend.waitFor(condition);
     }
 }

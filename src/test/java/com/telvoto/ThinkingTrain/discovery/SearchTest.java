@@ -1,12 +1,12 @@
 package com.telvoto.ThinkingTrain.discovery;
 
 import static com.telvoto.ThinkingTrain.discovery.Discovery.home;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.next;
+import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.row;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.search;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.started;
+import static com.telvoto.ThinkingTrain.TestBackend.started;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.text;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.waitFor;
+import static com.telvoto.ThinkingTrain.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,7 +55,7 @@ public class SearchTest {
 
     private SearchHintActivity openHint() {
         main.findViewById(R.id.search_text).performClick();
-        return next(main, SearchHintActivity.class);
+        return open(main, SearchHintActivity.class);
     }
 
     private static List<String> history(SearchHintActivity hint) {

@@ -2,13 +2,13 @@ package com.telvoto.ThinkingTrain.discovery;
 
 import static com.telvoto.ThinkingTrain.discovery.Discovery.awaitStarted;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.home;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.login;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.next;
+import static com.telvoto.ThinkingTrain.TestBackend.logIn;
+import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.row;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.started;
+import static com.telvoto.ThinkingTrain.TestBackend.started;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.tap;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.text;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.waitFor;
+import static com.telvoto.ThinkingTrain.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -50,7 +50,7 @@ public class TaskTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        login(server);
+        logIn(server);
         main = home();
     }
 
@@ -138,7 +138,7 @@ public class TaskTest {
         assertEquals("任务已结束", text(page, R.id.btn_over));
 
         tap(task.getTitleBar(), "成绩");
-        Training_recordActivity list = next(task, Training_recordActivity.class);
+        Training_recordActivity list = open(task, Training_recordActivity.class);
         View empty = list.findViewById(R.id.common_empty_view);
         waitFor(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(0, ((RecyclerView) list.findViewById(R.id.message_recycler)).getAdapter().getItemCount());

@@ -2,11 +2,11 @@ package com.telvoto.ThinkingTrain.discovery;
 
 import static com.telvoto.ThinkingTrain.discovery.Discovery.awaitStarted;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.home;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.login;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.next;
+import static com.telvoto.ThinkingTrain.TestBackend.logIn;
+import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.row;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.text;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.waitFor;
+import static com.telvoto.ThinkingTrain.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -74,9 +74,9 @@ public class TrainingStartTest {
 
     @Test
     public void swipedTrainingCardStartsATrainingOfItsCase() {
-        login(server);
+        logIn(server);
         main.findViewById(R.id.iv_training).performClick();
-        TrainingCardActivity cards = next(main, TrainingCardActivity.class);
+        TrainingCardActivity cards = open(main, TrainingCardActivity.class);
         RecyclerView list = cards.findViewById(R.id.recyclerView);
         waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("发热、咳嗽5天", text(row(list, 1), R.id.item_tv_desc));
@@ -89,11 +89,11 @@ public class TrainingStartTest {
 
     @Test
     public void caseIntroductionFromHomeStartsATraining() {
-        login(server);
+        logIn(server);
         RecyclerView featured = main.findViewById(R.id.case_recycler);
         waitFor(() -> featured.getAdapter().getItemCount() == 3);
         row(featured, 0).performClick();
-        Case_introductionActivity intro = next(main, Case_introductionActivity.class);
+        Case_introductionActivity intro = open(main, Case_introductionActivity.class);
         View start = intro.findViewById(R.id.start_Button);
         waitFor(() -> start.getVisibility() == View.VISIBLE);
         assertTrue(text(intro.getWindow().getDecorView(), R.id.item_tv_desc).startsWith("男性，58岁"));
@@ -108,7 +108,7 @@ public class TrainingStartTest {
         RecyclerView featured = main.findViewById(R.id.case_recycler);
         waitFor(() -> featured.getAdapter().getItemCount() == 3);
         row(featured, 2).performClick();
-        Case_introductionActivity intro = next(main, Case_introductionActivity.class);
+        Case_introductionActivity intro = open(main, Case_introductionActivity.class);
         View start = intro.findViewById(R.id.start_Button);
         waitFor(() -> start.getVisibility() == View.VISIBLE);
         start.performClick();

@@ -1,13 +1,13 @@
 package com.telvoto.ThinkingTrain.discovery;
 
 import static com.telvoto.ThinkingTrain.discovery.Discovery.home;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.login;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.next;
+import static com.telvoto.ThinkingTrain.TestBackend.logIn;
+import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.row;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.search;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.started;
+import static com.telvoto.ThinkingTrain.TestBackend.started;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.text;
-import static com.telvoto.ThinkingTrain.discovery.Discovery.waitFor;
+import static com.telvoto.ThinkingTrain.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -53,16 +53,16 @@ public class VideoTest {
 
     private VideoListActivity library() {
         main.findViewById(R.id.video_list).performClick();
-        VideoListActivity list = next(main, VideoListActivity.class);
+        VideoListActivity list = open(main, VideoListActivity.class);
         RecyclerView videos = list.findViewById(R.id.case_recycler);
         RecyclerView panel = list.findViewById(R.id.screen_recycler);
         waitFor(() -> videos.getAdapter().getItemCount() == 3 && panel.getAdapter().getItemCount() == 5);
         return list;
     }
 
-    private VideoActivity open(VideoListActivity list, int position) {
+    private VideoActivity openVideo(VideoListActivity list, int position) {
         row(list.findViewById(R.id.case_recycler), position).performClick();
-        VideoActivity video = next(list, VideoActivity.class);
+        VideoActivity video = open(list, VideoActivity.class);
         RecyclerView related = video.findViewById(R.id.video_menu_relevant_list);
         waitFor(() -> related.getAdapter().getItemCount() == 2 && !text(video.getWindow().getDecorView(), R.id.video_title2).isEmpty());
         return video;
@@ -104,8 +104,8 @@ public class VideoTest {
 
     @Test
     public void videoPageShowsDetailsTogglesTheLikeRecordsTheViewingAndOpensRelated() {
-        login(server);
-        VideoActivity video = open(library(), 1);
+        logIn(server);
+        VideoActivity video = openVideo(library(), 1);
         View page = video.getWindow().getDecorView();
         assertEquals("肺部听诊要点", text(page, R.id.activity_title_name));
         assertEquals("320次播放", text(page, R.id.video_play_count));
@@ -132,7 +132,7 @@ public class VideoTest {
 
     @Test
     public void loggedOutLikeOpensLoginAndViewingIsNotRecorded() throws Exception {
-        VideoActivity video = open(library(), 0);
+        VideoActivity video = openVideo(library(), 0);
         video.findViewById(R.id.zan_layout).performClick();
         started(video, LoginActivity.class);
         video.findViewById(R.id.iv_play_img).performClick();

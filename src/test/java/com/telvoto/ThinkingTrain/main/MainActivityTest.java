@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.telvoto.ThinkingTrain.MainActivity;
 import com.telvoto.ThinkingTrain.R;
@@ -63,18 +62,6 @@ public class MainActivityTest {
     @After
     public void tearDown() {
         server.stop();
-    }
-
-    /** Logs the demo user in on the backend and stores it as LoginActivity does. */
-    public static void logIn(BackendServer server) {
-        JsonObject login = new JsonObject();
-        login.addProperty("act", "userLogin");
-        login.addProperty("name", "13800000000");
-        login.addProperty("password", "123456");
-        JsonObject data = server.call(login).getAsJsonObject("data");
-        Utils.saveUid(data.get("uid").getAsString());
-        Utils.saveAccount(data.get("userAccount").getAsString());
-        Utils.savePhone(data.get("mobphone").getAsString());
     }
 
     public static MainActivity launchMain() {

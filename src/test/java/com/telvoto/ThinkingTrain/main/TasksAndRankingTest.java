@@ -1,7 +1,7 @@
 package com.telvoto.ThinkingTrain.main;
 
 import static com.telvoto.ThinkingTrain.main.MainActivityTest.launchMain;
-import static com.telvoto.ThinkingTrain.main.MainActivityTest.logIn;
+import static com.telvoto.ThinkingTrain.TestBackend.logIn;
 import static com.telvoto.ThinkingTrain.main.MainActivityTest.showTab;
 import static com.telvoto.ThinkingTrain.main.MainActivityTest.startedClass;
 import static org.junit.Assert.assertEquals;

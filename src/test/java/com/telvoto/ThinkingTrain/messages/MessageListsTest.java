@@ -41,7 +41,7 @@ public class MessageListsTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Messages.logIn(server);
+        TestBackend.logIn(server);
         Messages.resetPush();
     }
 

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
-import com.google.gson.JsonObject;
 import com.telvoto.ThinkingTrain.MainActivity;
 import com.telvoto.ThinkingTrain.R;
 import com.telvoto.ThinkingTrain.TestBackend;
@@ -19,21 +18,10 @@ import com.telvoto.ThinkingTrain.ui.activities.message.NewMessageActivity;
 
 import org.robolectric.Robolectric;
 
-import me.sunlight.sdk.common.util.Utils;
-import stubs.backend.BackendServer;
 
 /** Shared steps of the message and push tests. */
 final class Messages {
     private Messages() {
-    }
-
-    /** Logs the demo user in on the backend and stores it as LoginActivity does. */
-    static void logIn(BackendServer server) {
-        JsonObject login = new JsonObject();
-        login.addProperty("act", "userLogin");
-        login.addProperty("name", "13800000000");
-        login.addProperty("password", "123456");
-        Utils.saveUid(server.call(login).getAsJsonObject("data").get("uid").getAsString());
     }
 
     /** PushUtils is one per process: a test starts and ends with no push being followed. */

@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.List;
 
 import me.sunlight.sdk.common.app.BaseActivity;
 import me.sunlight.sdk.common.app.RxActivityUtils;
@@ -44,7 +43,7 @@ public class PushNoticeTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Messages.logIn(server);
+        TestBackend.logIn(server);
         Messages.resetPush();
     }
 

@@ -1,7 +1,7 @@
 package com.telvoto.ThinkingTrain.notes;
 
 import static com.telvoto.ThinkingTrain.results.Trainings.findText;
-import static com.telvoto.ThinkingTrain.results.Trainings.next;
+import static com.telvoto.ThinkingTrain.TestBackend.started;
 import static com.telvoto.ThinkingTrain.results.Trainings.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -51,7 +51,7 @@ public class NotesTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Trainings.login(server);
+        TestBackend.logIn(server);
         done = Trainings.finishTask(server);
     }
 
@@ -84,14 +84,14 @@ public class NotesTest {
         TestBackend.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("心梗笔记", ((TextView) rows.getChildAt(0).findViewById(R.id.item_tv_titile)).getText().toString());
         rows.getChildAt(0).performClick();
-        return Robolectric.buildActivity(NoteDetailActivity.class, next(list.get(), NoteDetailActivity.class)).setup().get();
+        return Robolectric.buildActivity(NoteDetailActivity.class, started(list.get(), NoteDetailActivity.class)).setup().get();
     }
 
     @Test
     public void reportsAddNoteWritesANoteAboutTheCase() throws Exception {
         WebBridgeActivity report = Trainings.report(done);
         page(report, "addNote", "{\"chief_complaint\":\"胸痛3小时\",\"img\":\"p.png\",\"learn_records_id\":\"" + lr() + "\"}");
-        CreateNoteActivity create = Robolectric.buildActivity(CreateNoteActivity.class, next(report, CreateNoteActivity.class)).setup().get();
+        CreateNoteActivity create = Robolectric.buildActivity(CreateNoteActivity.class, started(report, CreateNoteActivity.class)).setup().get();
         assertEquals("胸痛3小时", text(create, R.id.note_tv_userinfo));
 
         click(create, "保存");
@@ -182,14 +182,14 @@ public class NotesTest {
     public void theNotesReportOpensAndTrainsTheCaseOrTaskAgain() throws Exception {
         NoteDetailActivity detail = openNote();
         detail.findViewById(R.id.tv_details).performClick();
-        Intent intent = next(detail, WebBridgeActivity.class);
+        Intent intent = started(detail, WebBridgeActivity.class);
         assertEquals(done.get("url").getAsString(), intent.getStringExtra(WebBridgeActivity.URL_DELIVERY_KEY));
         WebBridgeActivity report = Robolectric.buildActivity(WebBridgeActivity.class, intent).setup().get();
 
         page(report, "trainAgain", "{\"case_bank_id\":\"1\"}");
-        assertEquals("1", next(report, Case_introductionActivity.class).getStringExtra("case_bank_id"));
+        assertEquals("1", started(report, Case_introductionActivity.class).getStringExtra("case_bank_id"));
         page(report, "trainAgain", "{\"case_bank_id\":\"1\",\"exam_id\":\"1\",\"chief_complaint\":\"胸痛3小时\"}");
-        CaseModel task = (CaseModel) next(report, TaskIntroductionActivity.class).getSerializableExtra(TaskIntroductionActivity.DELIVERY_KEY);
+        CaseModel task = (CaseModel) started(report, TaskIntroductionActivity.class).getSerializableExtra(TaskIntroductionActivity.DELIVERY_KEY);
         assertEquals("1", task.getId());
         assertFalse(report.isFinishing());
     }

@@ -1,6 +1,6 @@
 package com.telvoto.ThinkingTrain.notes;
 
-import static com.telvoto.ThinkingTrain.results.Trainings.next;
+import static com.telvoto.ThinkingTrain.TestBackend.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -37,7 +37,7 @@ public class QuestionsTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Trainings.login(server);
+        TestBackend.logIn(server);
     }
 
     @After
@@ -76,7 +76,7 @@ public class QuestionsTest {
         assertEquals("为什么要查心肌酶？", text(row, R.id.item_tv_desc));
         assertEquals(View.VISIBLE, row.findViewById(R.id.item_iv_red_point).getVisibility());
         row.performClick();
-        Intent intent = next(list.get(), AskDetailActivity.class);
+        Intent intent = started(list.get(), AskDetailActivity.class);
         assertEquals(id, intent.getStringExtra(AskDetailActivity.DELIVERY_ID_KEY));
 
         AskDetailActivity detail = Robolectric.buildActivity(AskDetailActivity.class, intent).setup().get();
@@ -99,7 +99,7 @@ public class QuestionsTest {
         assertEquals("", input.getText().toString());
 
         detail.findViewById(R.id.tv_details).performClick();
-        Intent report = next(detail, WebBridgeActivity.class);
+        Intent report = started(detail, WebBridgeActivity.class);
         assertEquals(done.get("url").getAsString(), report.getStringExtra(WebBridgeActivity.URL_DELIVERY_KEY));
         assertTrue(report.getBooleanExtra(WebBridgeActivity.DELIVERY_IS_FROM_NOTEORASK_KEY, false));
     }

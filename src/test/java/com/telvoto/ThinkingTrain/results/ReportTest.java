@@ -1,7 +1,7 @@
 package com.telvoto.ThinkingTrain.results;
 
 import static com.telvoto.ThinkingTrain.results.Trainings.findText;
-import static com.telvoto.ThinkingTrain.results.Trainings.next;
+import static com.telvoto.ThinkingTrain.TestBackend.started;
 import static com.telvoto.ThinkingTrain.results.Trainings.page;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +56,7 @@ public class ReportTest {
     @Before
     public void setUp() throws Exception {
         server = TestBackend.start();
-        Trainings.login(server);
+        TestBackend.logIn(server);
         done = Trainings.finishTask(server);
     }
 
@@ -105,7 +105,7 @@ public class ReportTest {
         TaskIntroductionActivity task = Robolectric.buildActivity(TaskIntroductionActivity.class, new Intent().putExtras(b)).setup().get();
         TestBackend.waitFor(() -> findText(task.getWindow().getDecorView(), "心血管内科病例考核") != null);
         findText(task.getWindow().getDecorView(), "成绩").performClick();
-        Training_recordActivity scores = Robolectric.buildActivity(Training_recordActivity.class, next(task, Training_recordActivity.class)).setup().get();
+        Training_recordActivity scores = Robolectric.buildActivity(Training_recordActivity.class, started(task, Training_recordActivity.class)).setup().get();
 
         RecyclerView list = scores.findViewById(R.id.message_recycler);
         TestBackend.waitFor(() -> list.getChildCount() == 1);
@@ -113,12 +113,12 @@ public class ReportTest {
         assertEquals(done.get("score").getAsInt() + "分", ((TextView) row.findViewById(R.id.item_score)).getText().toString());
 
         row.findViewById(R.id.item_answering_record).performClick();
-        Intent answers = next(scores, AnswerSituationActivity.class);
+        Intent answers = started(scores, AnswerSituationActivity.class);
         assertEquals("1", answers.getStringExtra(AnswerSituationActivity.DELIVERY_CASEID_KEY));
         assertEquals(lr(), answers.getStringExtra(AnswerSituationActivity.DELIVERY_LEARN_RECORD_KEY));
 
         row.findViewById(R.id.item_score_analysis).performClick();
-        WebBridgeActivity report = Robolectric.buildActivity(WebBridgeActivity.class, next(scores, WebBridgeActivity.class)).setup().get();
+        WebBridgeActivity report = Robolectric.buildActivity(WebBridgeActivity.class, started(scores, WebBridgeActivity.class)).setup().get();
         DWebView web = report.findViewById(R.id.webview);
         assertEquals(done.get("url").getAsString(), shadowOf(web).getLastLoadedUrl());
 
@@ -139,17 +139,17 @@ public class ReportTest {
         // The page's callback gets its argument back.
         String js = shadowOf(web).getLastEvaluatedJavascript();
         assertTrue(js, js.startsWith("try{window.cb(") && js.contains("胸痛3小时"));
-        Intent note = next(report, CreateNoteActivity.class);
+        Intent note = started(report, CreateNoteActivity.class);
         assertEquals("1", note.getStringExtra(CreateNoteActivity.DELIVERY_ID_KEY));
         assertTrue(note.getStringExtra(CreateNoteActivity.DELIVERY_DATA_KEY).contains(lr()));
 
         page(report, "answerSituation", "{}");
-        Intent answers = next(report, AnswerSituationActivity.class);
+        Intent answers = started(report, AnswerSituationActivity.class);
         assertEquals("1", answers.getStringExtra(AnswerSituationActivity.DELIVERY_ID_KEY));
         assertEquals(lr(), answers.getStringExtra(AnswerSituationActivity.DELIVERY_LEARN_RECORD_KEY));
 
         page(report, "contactUs", "{}");
-        next(report, Contact_usActivity.class);
+        started(report, Contact_usActivity.class);
 
         page(report, "showToast", "\"已复制\"");
         assertEquals("已复制", ShadowToast.getTextOfLatestToast());
@@ -168,14 +168,14 @@ public class ReportTest {
         WebBridgeActivity report = Robolectric.buildActivity(WebBridgeActivity.class, new Intent().putExtras(b)).setup().get();
 
         page(report, "answerSituation", "{\"exam_id\":\"1\",\"case_bank_id\":\"1\",\"learn_records_id\":\"" + lr() + "\",\"img\":\"p.png\"}");
-        Intent answers = next(report, AnswerSituationActivity.class);
+        Intent answers = started(report, AnswerSituationActivity.class);
         assertEquals("1", answers.getStringExtra(AnswerSituationActivity.DELIVERY_CASEID_KEY));
         assertEquals(lr(), answers.getStringExtra(AnswerSituationActivity.DELIVERY_LEARN_RECORD_KEY));
         assertEquals("p.png", answers.getStringExtra(AnswerSituationActivity.DELIVERY_PORTVIEW_KEY));
 
         // A later note keeps the case the page named first.
         page(report, "addNote", "{\"case_bank_id\":\"2\",\"chief_complaint\":\"\",\"img\":\"\",\"learn_records_id\":\"" + lr() + "\"}");
-        assertEquals("1", next(report, CreateNoteActivity.class).getStringExtra(CreateNoteActivity.DELIVERY_ID_KEY));
+        assertEquals("1", started(report, CreateNoteActivity.class).getStringExtra(CreateNoteActivity.DELIVERY_ID_KEY));
     }
 
     @Test
@@ -183,7 +183,7 @@ public class ReportTest {
         WebBridgeActivity report = Trainings.report(done);
         page(report, "answerSituation", "{}");
         AnswerSituationActivity activity = Robolectric.buildActivity(AnswerSituationActivity.class,
-                next(report, AnswerSituationActivity.class)).setup().get();
+                started(report, AnswerSituationActivity.class)).setup().get();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         View strip = activity.findViewById(R.id.ll_tabs);
         assertEquals(View.GONE, strip.getVisibility());

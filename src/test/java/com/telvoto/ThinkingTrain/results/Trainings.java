@@ -1,10 +1,8 @@
 package com.telvoto.ThinkingTrain.results;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -23,7 +21,6 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Method;
 
-import me.sunlight.sdk.common.util.Utils;
 import stubs.backend.BackendServer;
 
 /** Test helpers: the demo user's login, a finished training driven on the backend, a page's bridge calls. */
@@ -46,12 +43,6 @@ public final class Trainings {
         JsonObject reply = server.call(req(act, kv));
         assertEquals(reply.toString(), 1, reply.get("code").getAsInt());
         return reply.has("data") && reply.get("data").isJsonObject() ? reply.getAsJsonObject("data") : new JsonObject();
-    }
-
-    /** The demo user logs in on the backend and in the app. */
-    public static void login(BackendServer server) {
-        server.call(req("userLogin", "name", "13800000000", "password", "123456"));
-        Utils.saveUid(UID);
     }
 
     /**
@@ -94,14 +85,6 @@ public final class Trainings {
         b.putString(WebBridgeActivity.DELIVERY_LEARN_RECORD_KEY, done.get("learn_records_id").getAsString());
         b.putString(WebBridgeActivity.DELIVERY_TITLE_KEY, "成绩分析报告");
         return Robolectric.buildActivity(WebBridgeActivity.class, new Intent().putExtras(b)).setup().get();
-    }
-
-    /** The activity that was started last from this one, which must be of the expected class. */
-    public static Intent next(Activity activity, Class<?> expected) {
-        Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertNotNull("nothing started", intent);
-        assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /**

@@ -1,6 +1,6 @@
 package com.telvoto.ThinkingTrain.setting;
 
-import static com.telvoto.ThinkingTrain.main.MainActivityTest.logIn;
+import static com.telvoto.ThinkingTrain.TestBackend.logIn;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -40,8 +40,7 @@ public abstract class TrainingTestBase {
     @Before
     public void setUpTraining() throws Exception {
         server = TestBackend.start();
-        call(server, "act", "userLogin", "name", "13800000000", "password", "123456");
-        Utils.saveUid("1");
+        TestBackend.logIn(server);
         Utils.hasEnterNzPage(true);
         Utils.hasEnterTrainingPage(true);
     }
