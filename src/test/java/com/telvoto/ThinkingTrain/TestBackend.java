@@ -30,6 +30,11 @@ public final class TestBackend {
         java.lang.reflect.Field enabled = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
         enabled.setAccessible(true);
         enabled.setBoolean(null, true);
+        // Utils.fastClick keeps its last time for the process, but each test restarts the clock: a
+        // time left by an earlier test could make this test's first request look like a double tap.
+        java.lang.reflect.Field lastClick = Utils.class.getDeclaredField("sLastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, Long.MIN_VALUE / 2);
         BackendServer server = new BackendServer(0);
         server.start();
         System.setProperty(OkGoUtils.BASE_URL_PROPERTY, server.baseUrl());
