@@ -35,6 +35,9 @@ public final class TestBackend {
         java.lang.reflect.Field lastClick = Utils.class.getDeclaredField("sLastClickTime");
         lastClick.setAccessible(true);
         lastClick.setLong(null, Long.MIN_VALUE / 2);
+        // OkGo's client is one per process: requests an earlier test left waiting on its stopped server
+        // would hold OkHttp's per-host slots (all servers are 127.0.0.1) and queue this test's.
+        com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher().cancelAll();
         BackendServer server = new BackendServer(0);
         server.start();
         System.setProperty(OkGoUtils.BASE_URL_PROPERTY, server.baseUrl());
