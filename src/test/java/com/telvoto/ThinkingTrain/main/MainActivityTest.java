@@ -42,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -103,6 +104,18 @@ public class MainActivityTest {
         assertTrue(showTab(main, 2) instanceof Ranking_ListFragment);
         assertTrue(showTab(main, 3) instanceof MineFragment);
         assertSame(home, showTab(main, 0));
+    }
+
+    @Test
+    public void goesToTheBackgroundAndBackWithItsPages() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = controller.get();
+        Fragment home = showTab(main, 0);
+        Fragment mine = showTab(main, 3);
+        controller.pause().stop().restart().start().resume();
+        assertSame(mine, showTab(main, 3));
+        assertSame(home, showTab(main, 0));
+        assertTrue(showTab(main, 1) instanceof MissionFragment);
     }
 
     @Test

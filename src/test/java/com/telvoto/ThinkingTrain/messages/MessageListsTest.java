@@ -97,6 +97,17 @@ public class MessageListsTest {
     }
 
     @Test
+    public void messagesGoToTheBackgroundAndBackWithTheirPages() {
+        NewMessageActivity messages = Messages.openMessagesFromMine();
+        ((TabLayout) messages.findViewById(R.id.entry_selection)).getTabAt(1).select();
+        Messages.waitAndTap(messages, R.id.platform_rv, 10, -1);
+        Messages.shown.pause().stop().restart().start().resume();
+        ((TabLayout) messages.findViewById(R.id.entry_selection)).getTabAt(0).select();
+        Messages.waitAndTap(messages, R.id.message_recycler, 2, -1);
+        assertEquals("您有新的训练任务：心血管内科病例考核", rowText(messages, R.id.message_recycler, 0, R.id.item_title));
+    }
+
+    @Test
     public void olderMessageListOpensByItsRoute() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ARouter.getInstance().build("/app/MessageActivity").navigation(main);

@@ -17,6 +17,7 @@ import com.telvoto.ThinkingTrain.push.pushUtil.PushUtils;
 import com.telvoto.ThinkingTrain.ui.activities.message.NewMessageActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 
 /** Shared steps of the message and push tests. */
@@ -46,8 +47,13 @@ final class Messages {
         }
     }
 
+    /** The controller of the screen that open showed last, to take it through a device's lifecycle. */
+    static ActivityController<?> shown;
+
     static <T extends Activity> T open(Activity from, Class<T> screen) {
-        return Robolectric.buildActivity(screen, next(from, screen)).setup().get();
+        ActivityController<T> controller = Robolectric.buildActivity(screen, next(from, screen)).setup();
+        shown = controller;
+        return controller.get();
     }
 
     /** The main screen's mine tab, then its messages entry. */

@@ -85,6 +85,20 @@ public class TentativeDiagnosisTest extends TrainingTestBase {
     }
 
     @Test
+    public void aTrainingGoesToTheBackgroundAndBackWithItsTabs() {
+        prepare("1", "1");
+        TrainingDetailsActivity activity = startFromCase("1");
+        awaitText(activity.findViewById(R.id.text_view_spinner), "急性心肌梗死");
+        activity.findViewById(R.id.ll_tab_physical).performClick();
+        idle();
+        shown.pause().stop().restart().start().resume();
+        idle();
+        assertTrue(activity.mPhysicalExamFragment.isVisible());
+        assertFalse(activity.mInquiryFragment.isVisible());
+        assertEquals("急性心肌梗死", ((TextView) activity.findViewById(R.id.text_view_spinner)).getText().toString());
+    }
+
+    @Test
     public void aFirstTrainingShowsTheGuidesAroundTheFirstTentativeDiagnosis() {
         Utils.hasEnterNzPage(false);
         Utils.hasEnterTrainingPage(false);

@@ -76,8 +76,13 @@ public abstract class TrainingTestBase {
         if (!intent.getComponent().getClassName().equals(type.getName())) {
             throw new AssertionError("started " + intent.getComponent().getClassName());
         }
-        return Robolectric.buildActivity(type, intent).setup().get();
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        shown = controller;
+        return controller.get();
     }
+
+    /** The controller of the screen that next showed last, to take it through a device's lifecycle. */
+    protected static ActivityController<?> shown;
 
     /** Opens the case's introduction and taps start, as the user does; the training screen that opens. */
     protected TrainingDetailsActivity startFromCase(String caseId) {
