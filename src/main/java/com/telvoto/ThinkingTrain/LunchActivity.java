@@ -82,6 +82,11 @@ public class LunchActivity extends Activity implements CallBack {
      * 0, 10, 20 and so on: the first failure, then every tenth.
      */
     private int times = 0;
+    /**
+     * Set when "later" is tapped on the optional update: the reply is then read again as for an
+     * up-to-date app.
+     */
+    private boolean updateLater = false;
     // Checks the version once connected; otherwise retries every second.
     private void checkNet() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -205,14 +210,24 @@ public class LunchActivity extends Activity implements CallBack {
                     int latest_version_code = Integer.parseInt(the_latest_version.replace(".", ""));
                     int mini_version_code = Integer.parseInt(mini_compatibility_version.replace(".", ""));
                     int current_version_code = Integer.parseInt(SystemUtil.getVerName(LunchActivity.this).replace(".", ""));
+                    if (updateLater) {
+                        latest_version_code = current_version_code;
+                    }
                     // Below the minimum compatible version the update is mandatory. Below the
-                    // latest version it is optional. Only an up-to-date app moves on to the
-                    // privacy checks.
+                    // latest version it is optional. An up-to-date app, or one whose optional
+                    // update was put off, moves on to the privacy checks.
                     if (current_version_code < mini_version_code) {
                         UpdateAppManager updateAppManager = new UpdateAppManager(LunchActivity.this, apkUrl);
                         updateAppManager.mustUpdate(updateTip, the_latest_version);
                     } else if (current_version_code < latest_version_code) {
                         UpdateAppManager updateAppManager = new UpdateAppManager(LunchActivity.this, apkUrl);
+                        updateAppManager.setOnLater(new Runnable() {
+                            @Override
+                            public void run() {
+                                updateLater = true;
+                                onSuccess(result);
+                            }
+                        });
                         updateAppManager.freeUpdate(updateTip, the_latest_version);
                     } else if (TextUtils.isEmpty(Utils.getPrivacyVersion())) {
                         dialog();
@@ -220,6 +235,8 @@ public class LunchActivity extends Activity implements CallBack {
                     } else if (Integer.parseInt(Utils.getPrivacyVersion()) < Integer.parseInt(privacy_version)) {
                         dialog();
                         Utils.savePrivacyVersion(privacy_version);
+                        // The old consent does not cover the raised version: asked until agreed.
+                        Utils.savePrivacy("");
                     } else if (!Utils.getPrivacy().equals("1")) {
                         dialog();
                     } else if (Utils.getStart().length() > 0) {

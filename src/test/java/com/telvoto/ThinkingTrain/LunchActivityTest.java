@@ -133,10 +133,8 @@ public class LunchActivityTest {
         }
     }
 
-    @Test
-    public void declineEndsTheApp() {
-        LunchActivity activity = launch();
-        waitForPrivacyDialog(activity);
+    /** Taps the privacy dialog's cancel; returns the status System.exit was called with (-1: none). */
+    private static int decline(LunchActivity activity) {
         SecurityManager previous = System.getSecurityManager();
         int[] status = {-1};
         System.setSecurityManager(new SecurityManager() {
@@ -157,9 +155,28 @@ public class LunchActivityTest {
         } finally {
             System.setSecurityManager(previous);
         }
-        assertEquals(0, status[0]);
+        return status[0];
+    }
+
+    @Test
+    public void declineEndsTheApp() {
+        LunchActivity activity = launch();
+        waitForPrivacyDialog(activity);
+        assertEquals(0, decline(activity));
         assertTrue(activity.isFinishing());
         assertFalse("1".equals(Utils.getPrivacy()));
+    }
+
+    @Test
+    public void declinedRaisedPrivacyVersionIsAskedAgainNextLaunch() {
+        Utils.savePrivacy("1");
+        Utils.savePrivacyVersion("1");
+        Utils.saveStart("1");
+        server.setPrivacyVersion("2");
+        LunchActivity activity = launch();
+        waitForPrivacyDialog(activity);
+        assertEquals(0, decline(activity));
+        waitForPrivacyDialog(launch());
     }
 
     @Test
@@ -182,10 +199,15 @@ public class LunchActivityTest {
     @Test
     public void optionalUpdateCanBePutOff() {
         server.setVersion("2.0", "1.0");
-        launch();
+        LunchActivity activity = launch();
         TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+        // "Later" goes on as for an up-to-date app: the privacy dialog, then the guide.
+        dialog.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        waitForPrivacyDialog(activity);
+        activity.findViewById(R.id.tv_agreement).performClick();
+        assertNotNull(activity.findViewById(R.id.guide_CustomView));
     }
 
     @Test

@@ -36,10 +36,18 @@ public class UpdateAppManager {
     private final Context mContext;
     private final String mApkUrl;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
+    private Runnable mOnLater;
 
     public UpdateAppManager(Context context, String apkUrl) {
         mContext = context;
         mApkUrl = apkUrl;
+    }
+
+    /**
+     * Runs when the optional update's "later" is tapped, so the caller can go on.
+     */
+    public void setOnLater(Runnable onLater) {
+        mOnLater = onLater;
     }
 
     public void mustUpdate(List<String> tips, String version) {
@@ -57,7 +65,9 @@ public class UpdateAppManager {
                 .setCancelable(false)
                 .setPositiveButton("立即更新", (dialog, which) -> download(tips, version, must));
         if (!must) {
-            builder.setNegativeButton("以后再说", null);
+            builder.setNegativeButton("以后再说", (dialog, which) -> {
+                if (mOnLater != null) mOnLater.run();
+            });
         }
         builder.show();
     }
