@@ -765,9 +765,7 @@ public class BackendServer {
 
     private JsonObject login(JsonObject u, String msg) {
         online.add(s(u, "uid"));
-        Base64.Encoder b = Base64.getEncoder();
-        String pw = b.encodeToString(b.encode(s(u, "password").getBytes(StandardCharsets.UTF_8)));
-        return ok(o("uid", s(u, "uid"), "userAccount", s(u, "name"), "username", s(u, "name"), "password", pw,
+        return ok(o("uid", s(u, "uid"), "userAccount", s(u, "name"), "username", s(u, "name"), "password", s(u, "password"),
                 "mobphone", s(u, "phone"), "nickname", s(u, "username"), "icon", s(u, "icon")), msg);
     }
 

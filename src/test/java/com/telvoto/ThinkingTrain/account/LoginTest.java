@@ -92,6 +92,8 @@ public class LoginTest {
         waitForToast("密码错误");
         assertEquals("", Utils.getUid());
         assertFalse(login.isFinishing());
+        // The typed password is remembered all the same, in the form the login form reads.
+        assertEquals("654321", text(Robolectric.buildActivity(LoginActivity.class).setup().get(), R.id.login_pass));
 
         type(login, R.id.login_pass, PASSWORD);
         click(login.findViewById(R.id.login_Button));
@@ -99,10 +101,12 @@ public class LoginTest {
         assertEquals("1", Utils.getUid());
         assertEquals(PHONE, Utils.getPhone());
         assertEquals(PHONE, ((TextView) mine.findViewById(R.id.tv_name)).getText().toString());
-        // "Remember password" was ticked: the next login form is filled in.
-        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        assertEquals(PHONE, text(again, R.id.login_user));
-        assertEquals(PASSWORD, text(again, R.id.login_pass));
+        // "Remember password" was ticked: every later login form is filled in.
+        for (int opening = 0; opening < 2; opening++) {
+            LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+            assertEquals(PHONE, text(again, R.id.login_user));
+            assertEquals(PASSWORD, text(again, R.id.login_pass));
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
+import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -80,7 +81,14 @@ public class Utils {
 
     public static String getPassword() { return get(KEY_PASSWORD); }
 
-    public static void savePassword(String value) { put(KEY_PASSWORD, value); }
+    /**
+     * Stored as Base64 of Base64 of the text: the form the login form decodes twice.
+     */
+    public static void savePassword(String value) { put(KEY_PASSWORD, base64(base64(value))); }
+
+    private static String base64(String text) {
+        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
 
     public static String getIsMemory() { return get(KEY_IS_MEMORY); }
 
