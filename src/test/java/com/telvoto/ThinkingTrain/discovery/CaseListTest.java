@@ -8,6 +8,7 @@ import static com.telvoto.ThinkingTrain.TestBackend.started;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.text;
 import static com.telvoto.ThinkingTrain.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +21,8 @@ import com.telvoto.ThinkingTrain.R;
 import com.telvoto.ThinkingTrain.TestBackend;
 import com.telvoto.ThinkingTrain.model.db.HotsearchDb;
 import com.telvoto.ThinkingTrain.ui.activities.cases.CaseListActivity;
+import com.telvoto.ThinkingTrain.ui.activities.search.node.section.NodeSectionAdapter;
+import com.telvoto.ThinkingTrain.ui.activities.search.node.section.model.ItemNode;
 import com.telvoto.ThinkingTrain.ui.activities.training.Case_introductionActivity;
 import com.raizlabs.android.dbflow.sql.language.SQLite;
 
@@ -59,7 +62,7 @@ public class CaseListTest {
         waitFor(() -> cases.getAdapter().getItemCount() == 3 && panel.getAdapter().getItemCount() == 5);
         assertEquals("胸痛3小时", text(row(cases, 0), R.id.item_title));
 
-        // The panel: 内科 (心血管内科, 呼吸内科), 外科 (普通外科); one choice per department.
+        // The panel: 内科 (心血管内科, 呼吸内科), 外科 (普通外科); one department chosen in the whole panel.
         list.findViewById(R.id.screen).performClick();
         assertEquals(View.VISIBLE, screen.getVisibility());
         assertEquals("内科", text(row(panel, 0), R.id.item_title));
@@ -69,19 +72,24 @@ public class CaseListTest {
         assertEquals(View.GONE, screen.getVisibility());
         waitFor(() -> cases.getAdapter().getItemCount() == 1);
         assertEquals("发热、咳嗽5天", text(row(cases, 0), R.id.item_title));
+        list.findViewById(R.id.screen).performClick();
+        row(panel, 4).performClick();
+        assertFalse(((ItemNode) ((NodeSectionAdapter) panel.getAdapter()).getData().get(2)).isIs_check());
+        list.findViewById(R.id.submit_filter).performClick();
+        waitFor(() -> "转移性右下腹痛12小时".equals(text(row(cases, 0), R.id.item_title)));
 
         // Keyword and department together; the keyword is kept in the search history.
-        search(list.findViewById(R.id.search_edit), "转移性");
+        search(list.findViewById(R.id.search_edit), "发热");
         waitFor(() -> list.findViewById(R.id.emptyView).getVisibility() == View.VISIBLE);
         assertEquals(0, cases.getAdapter().getItemCount());
-        assertEquals("转移性", SQLite.select().from(HotsearchDb.class).querySingle().getHot_search_name());
+        assertEquals("发热", SQLite.select().from(HotsearchDb.class).querySingle().getHot_search_name());
 
         list.findViewById(R.id.screen).performClick();
         list.findViewById(R.id.reset_filter).performClick();
         waitFor(() -> cases.getAdapter().getItemCount() == 1 && cases.getVisibility() == View.VISIBLE);
-        assertEquals("转移性右下腹痛12小时", text(row(cases, 0), R.id.item_title));
+        assertEquals("发热、咳嗽5天", text(row(cases, 0), R.id.item_title));
         row(cases, 0).performClick();
-        assertEquals("3", started(list, Case_introductionActivity.class).getStringExtra("case_bank_id"));
+        assertEquals("2", started(list, Case_introductionActivity.class).getStringExtra("case_bank_id"));
     }
 
     @Test

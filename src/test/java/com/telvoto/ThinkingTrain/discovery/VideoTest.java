@@ -32,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+
 import stubs.backend.BackendServer;
 
 /** Home's video library (VideoListActivity: getKsList, getVideoList) and a video's page (VideoActivity). */
@@ -110,6 +112,11 @@ public class VideoTest {
         assertEquals("肺部听诊要点", text(page, R.id.activity_title_name));
         assertEquals("320次播放", text(page, R.id.video_play_count));
         assertEquals("0", text(page, R.id.fabulous_num));
+        View labels = video.findViewById(R.id.labels_layout);
+        assertEquals(View.VISIBLE, labels.getVisibility());
+        ArrayList<View> shown = new ArrayList<>();
+        for (String label : new String[]{"呼吸内科", "听诊"}) labels.findViewsWithText(shown, label, View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(2, shown.size());
 
         video.findViewById(R.id.zan_layout).performClick();
         waitFor(() -> "1".equals(text(page, R.id.fabulous_num)));

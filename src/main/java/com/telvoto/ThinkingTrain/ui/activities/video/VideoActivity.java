@@ -24,6 +24,7 @@ import com.telvoto.ThinkingTrain.ui.activities.account.LoginActivity;
 import com.telvoto.ThinkingTrain.ui.activities.search.node.tree.model.ThirdNode;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import me.sunlight.sdk.common.app.BaseActivity;
 import me.sunlight.sdk.common.network.OkGoUtils;
@@ -35,7 +36,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Video article page for the "aid" extra: cover, title, plays, likes and the HTML abstract
+ * Video article page for the "aid" extra: cover, title, plays, likes, labels and the HTML abstract
  * (getVideoInfo), related videos (secvideoRelevant). Tapping play records the viewing for a
  * logged-in user (insertLearnRecords) and opens VideoPlayActivity with the video URL.
  */
@@ -104,8 +105,6 @@ public class VideoActivity extends BaseActivity {
     protected void initBefore() {
         super.initBefore();
         hideTitleBar();
-        // The keywords view has no labels API here, so its row stays hidden.
-        labels_layout.setVisibility(View.GONE);
     }
 
     @Override
@@ -199,6 +198,13 @@ public class VideoActivity extends BaseActivity {
         fabulous_num.setText(data.optString("zan", "0"));
         fabulous.setImageResource("1".equals(data.optString("is_zan")) ? R.mipmap.ic_radiobutton_select : R.mipmap.ic_radiobutton_unselect);
         video_abstract.loadDataWithBaseURL(null, data.optString("content"), "text/html", "utf-8", null);
+        List<String> tags = new ArrayList<>();
+        JSONArray array = data.optJSONArray("labels");
+        for (int i = 0; array != null && i < array.length(); i++) {
+            tags.add(array.getString(i));
+        }
+        labels.setLabels(tags);
+        labels_layout.setVisibility(tags.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void showRelevant(JSONArray relevant) throws JSONException {

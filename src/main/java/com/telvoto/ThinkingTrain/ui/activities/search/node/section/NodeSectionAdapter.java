@@ -15,8 +15,8 @@ import org.jetbrains.annotations.NotNull;
 import java.util.List;
 
 /**
- * Filter panel: each RootNode is a full-width header over its ItemNodes, and one item per section
- * can be chosen.
+ * Filter panel: each RootNode is a full-width header over its ItemNodes, and one item of the whole
+ * panel can be chosen.
  */
 public class NodeSectionAdapter extends BaseNodeAdapter {
 
@@ -66,7 +66,7 @@ public class NodeSectionAdapter extends BaseNodeAdapter {
         }
 
         /**
-         * Chooses the item and clears the other items of its section.
+         * Chooses the item and clears the choice of every section: one item is chosen in the whole panel.
          */
         @Override
         public void onClick(@NotNull BaseViewHolder helper, @NotNull View view, BaseNode data, int position) {
@@ -74,12 +74,16 @@ public class NodeSectionAdapter extends BaseNodeAdapter {
             if (parentPosition < 0) {
                 return;
             }
-            RootNode root = (RootNode) getAdapter().getData().get(parentPosition);
-            for (BaseNode child : root.getChildNode()) {
-                ((ItemNode) child).setIs_check(false);
+            for (BaseNode node : getAdapter().getData()) {
+                if (node instanceof RootNode) {
+                    ((RootNode) node).setCheck_childNode(null);
+                    for (BaseNode child : node.getChildNode()) {
+                        ((ItemNode) child).setIs_check(false);
+                    }
+                }
             }
             ((ItemNode) data).setIs_check(true);
-            root.setCheck_childNode(data);
+            ((RootNode) getAdapter().getData().get(parentPosition)).setCheck_childNode(data);
             getAdapter().notifyDataSetChanged();
         }
     }
