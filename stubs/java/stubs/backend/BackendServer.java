@@ -2,7 +2,8 @@
 // HttpServer, bound to the loopback. Its state lives in memory, seeded from data.json next to this
 // class ("{base}" in it becomes baseUrl()). It answers every act the app posts (JSON with "act", as a
 // raw body, form fields or multipart parts, on any path) in the envelope the app decodes: the body
-// is Base64 of Base64 of the JSON reply {code, status, msg, data}.
+// is Base64 of Base64 of the JSON reply {code, status, msg, data}. It serves each {base}/media/ file
+// that data.json names with media/clip.mp3 or media/clip.mp4 (a one-second tone or test picture).
 package stubs.backend;
 
 import com.google.gson.*;
@@ -37,7 +38,7 @@ public class BackendServer {
     private final JsonObject d;
     private final Map<String, JsonObject> users = new LinkedHashMap<>(), tigeIdx = new HashMap<>(),
             fuzhuIdx = new HashMap<>(), dealIdx = new HashMap<>(), deptIdx = new HashMap<>();
-    private final Set<String> online = new HashSet<>();
+    private final Set<String> online = new HashSet<>(), media = new HashSet<>();
     private final Map<String, String> sms = new HashMap<>();
     private final Map<String, byte[]> images = new HashMap<>();
     private final Map<String, Training> trains = new LinkedHashMap<>();
@@ -86,8 +87,11 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
-            d = JsonParser.parseString(new String(in.readAllBytes(), StandardCharsets.UTF_8)
-                    .replace("{base}", baseUrl())).getAsJsonObject();
+            String data = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{base}(/media/[^\"]+)").matcher(data); m.find(); ) {
+                media.add(m.group(1));
+            }
+            d = JsonParser.parseString(data.replace("{base}", baseUrl())).getAsJsonObject();
         }
         index(arr(d, "tige"), "0", "", null, tigeIdx);
         index(arr(d, "fuzhu"), "0", "", null, fuzhuIdx);
@@ -195,6 +199,13 @@ public class BackendServer {
             } else if (path.startsWith("/img/")) {
                 out = images.getOrDefault(path, PNG);
                 type = out == PNG ? "image/png" : "image/jpeg";
+            } else if (media.contains(path)) {
+                // Each media file that the data names: the short clip of its kind (media/clip.mp3, clip.mp4).
+                String kind = path.substring(path.lastIndexOf('.') + 1);
+                try (InputStream in = BackendServer.class.getResourceAsStream("media/clip." + kind)) {
+                    out = in.readAllBytes();
+                }
+                type = kind.equals("mp3") ? "audio/mpeg" : "video/mp4";
             } else if (path.startsWith("/download/")) {
                 out = ("installer of version " + s(d.getAsJsonObject("version"), "the_latest_version")).getBytes(StandardCharsets.UTF_8);
                 type = "application/vnd.android.package-archive";
@@ -364,7 +375,7 @@ public class BackendServer {
                 me.addProperty("version", s(q, "version"));
                 return ok(o());
             case "getUsinfo":
-                return ok(o("info", d.get("about")));
+                return ok(o("info", d.get("about"), "video", d.get("about_video")));
             case "contactUs":
                 return ok(d.get("contact"));
             case "feedBack": {

@@ -10,14 +10,17 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.telvoto.ThinkingTrain.R;
 import com.telvoto.ThinkingTrain.TestBackend;
+import com.telvoto.ThinkingTrain.api.Urls;
 import com.telvoto.ThinkingTrain.ui.activities.about.AboutOwnActivity;
 import com.telvoto.ThinkingTrain.ui.activities.about.Contact_usActivity;
 import com.telvoto.ThinkingTrain.ui.activities.account.HasPhoneNumActivity;
@@ -40,6 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stubs.backend.BackendServer;
 
@@ -149,7 +153,7 @@ public class MySettingActivityTest {
     }
 
     @Test
-    public void aboutShowsTheIntroAndVersionAndOpensRatingAndTheIcpPage() {
+    public void aboutShowsTheIntroAndVersionOpensRatingTheIcpPageAndTheSiteAndPlaysTheIntroVideo() {
         AboutOwnActivity about = open(settings(), R.id.layout_aboutown, AboutOwnActivity.class);
         TestBackend.waitFor(() -> text(about, R.id.context_view).startsWith("以病例为蓝本"));
         assertEquals("版本号：1.0", text(about, R.id.edition));
@@ -159,9 +163,14 @@ public class MySettingActivityTest {
         Intent icp = shadowOf(about).getNextStartedActivity();
         assertEquals(WebActivity.class.getName(), icp.getComponent().getClassName());
         assertEquals("https://beian.miit.gov.cn", icp.getStringExtra("aid"));
+        about.findViewById(R.id.ccmtv_web).performClick();
+        assertEquals(Urls.ccmtvUrl, TestBackend.started(about, WebActivity.class).getStringExtra("aid"));
         about.findViewById(R.id.play_img).performClick();
         assertEquals(View.GONE, about.findViewById(R.id.video_img).getVisibility());
         assertEquals(View.GONE, about.findViewById(R.id.play_img).getVisibility());
+        // The player hands the intro video's address from getUsinfo on to Android's player.
+        View player = ((ViewGroup) about.findViewById(R.id.nicevideoplayer)).getChildAt(0);
+        assertEquals(Uri.parse(server.baseUrl() + "/media/intro.mp4"), ReflectionHelpers.getField(player, "mUri"));
     }
 
     @Test

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.telvoto.ThinkingTrain.R;
+import com.telvoto.ThinkingTrain.api.Urls;
 import com.telvoto.ThinkingTrain.ui.activities.web.WebActivity;
 import com.xiao.nicevideoplayer.NiceVideoPlayer;
 import com.xiao.nicevideoplayer.NiceVideoPlayerManager;
@@ -111,6 +112,12 @@ public class AboutOwnActivity extends BaseActivity {
             bundle.putString("title", "ICP备案");
             runActivity(mContext, WebActivity.class, bundle);
         });
+        ccmtv_web.setOnClickListener(v -> {
+            Bundle bundle = new Bundle();
+            bundle.putString("aid", Urls.ccmtvUrl);
+            bundle.putString("title", "官网");
+            runActivity(mContext, WebActivity.class, bundle);
+        });
 
     }
 
@@ -143,6 +150,7 @@ public class AboutOwnActivity extends BaseActivity {
                     JSONObject object1 = new JSONObject(string);
                     JSONObject data = object1.getJSONObject("data");
                     context_view.setText(data.getString("info"));
+                    initNiceVideo(data.getString("video"));
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
