@@ -66,6 +66,7 @@ public class ExamTest extends TrainingTestBase {
         View page = activity.mPhysicalExamFragment.getView();
         LinearLayout result = check(page, 0, 0, -1, 1);
         assertEquals("36.6℃", ((TextView) result.getChildAt(0)).getText().toString());
+        assertTrue(result.getChildAt(0).isShown());
 
         page.findViewById(R.id.ll_list_title).performClick();
         row(page.findViewById(R.id.recyclerView), 1).performClick();
