@@ -76,13 +76,17 @@ public class ReportTest {
         throw new AssertionError("no " + page.getSimpleName());
     }
 
-    /** The status icon (✓ or ✗ resource) of the row that shows this text, or 0 when it is hidden. */
+    /** The status icon (✓ or ✗ resource) of the row that shows this text, or 0 when it is hidden; a shown one lies within the screen. */
     private static int mark(RecyclerView list, String text) {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (findText(row, text) != null) {
                 ImageView icon = findIcon(row, text);
-                return icon.isShown() ? shadowOf(icon.getDrawable()).getCreatedFromResId() : 0;
+                if (!icon.isShown()) return 0;
+                int right = icon.getWidth();
+                for (View v = icon; v != list; v = (View) v.getParent()) right += v.getLeft();
+                assertTrue(text + ": mark ends at " + right, right <= list.getWidth());
+                return shadowOf(icon.getDrawable()).getCreatedFromResId();
             }
         }
         throw new AssertionError("no row shows " + text);
