@@ -27,7 +27,7 @@ public class MainActivity extends BaseActivity {
     FrameLayout mContainer;
 
     private final Fragment[] mFragments = new Fragment[4];
-    private Fragment mCurrentFragment;
+    private static final String TAB_TAG = "tab";
 
     @Override
     protected int getContentLayoutId() {
@@ -62,22 +62,27 @@ public class MainActivity extends BaseActivity {
     }
 
     /**
-     * A page is created on its first selection and then kept, hidden while another one shows.
+     * A page is created on its first selection and then kept, hidden while another one shows. After
+     * a recreation (a turned screen) the fragment manager holds the pages added before, by their tags.
      */
     private void switchFragment(int position) {
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (mCurrentFragment != null) {
-            transaction.hide(mCurrentFragment);
+        for (int i = 0; i < mFragments.length; i++) {
+            if (mFragments[i] == null) {
+                mFragments[i] = getSupportFragmentManager().findFragmentByTag(TAB_TAG + i);
+            }
+            if (mFragments[i] != null && i != position) {
+                transaction.hide(mFragments[i]);
+            }
         }
         Fragment fragment = mFragments[position];
         if (fragment == null) {
             fragment = mFragments[position] = createFragment(position);
-            transaction.add(R.id.home_frags_container, fragment);
+            transaction.add(R.id.home_frags_container, fragment, TAB_TAG + position);
         } else {
             transaction.show(fragment);
         }
         transaction.commit();
-        mCurrentFragment = fragment;
     }
 
     private Fragment createFragment(int position) {

@@ -107,7 +107,7 @@ public class MainActivityTest {
     }
 
     @Test
-    public void goesToTheBackgroundAndBackWithItsPages() {
+    public void goesToTheBackgroundAndBackAndTurnsWithItsPages() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity main = controller.get();
         Fragment home = showTab(main, 0);
@@ -116,6 +116,10 @@ public class MainActivityTest {
         assertSame(mine, showTab(main, 3));
         assertSame(home, showTab(main, 0));
         assertTrue(showTab(main, 1) instanceof MissionFragment);
+        // A turned screen: the pages come back from the fragment manager, one shown at a time.
+        main = controller.recreate().get();
+        assertTrue(showTab(main, 0) instanceof HomeFragment);
+        assertTrue(showTab(main, 3) instanceof MineFragment);
     }
 
     @Test
