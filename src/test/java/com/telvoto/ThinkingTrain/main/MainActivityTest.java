@@ -18,7 +18,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
-import com.google.gson.JsonObject;
 import com.lzy.okgo.OkGo;
 import com.telvoto.ThinkingTrain.MainActivity;
 import com.telvoto.ThinkingTrain.R;
@@ -121,13 +120,6 @@ public class MainActivityTest {
     @Test
     public void homeShowsDepartmentsCasesAndBannersAndOpensTheirScreens() {
         Utils.hasEnterHomePage(true);
-        // HomeFragment parses the cache on a thread of its own while its request is out; a cache
-        // parse that ends after the reply's would show the cache. So the cache holds the backend's
-        // reply, as after an earlier visit; the tab switch below must come from the backend itself.
-        JsonObject selected = new JsonObject();
-        selected.addProperty("act", "getSelectedCase");
-        selected.addProperty("ksname", "");
-        Utils.saveHomeData(server.call(selected).toString());
         MainActivity main = launchMain();
         TabLayout tabs = main.findViewById(R.id.tab_layout);
         RecyclerView cases = main.findViewById(R.id.case_recycler);

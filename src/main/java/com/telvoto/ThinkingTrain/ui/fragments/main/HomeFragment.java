@@ -215,14 +215,9 @@ public class HomeFragment extends BaseFragment {
     if(TextUtils.isEmpty(Utils.getHomeData())){
       Utils.saveHomeData(GetJsonDataUtil.getJson(mContext,"homedata.json"));
     }
-    // Parsing runs off the main thread; parseData posts its adapter, tab and banner start updates
-    // back through runOnUiThread.
-    new Thread(new Runnable() {
-      @Override
-      public void run() {
-        parseData(Utils.getHomeData());
-      }
-    }).start();
+    // The cache is parsed here on the main thread, as the reply is, so the two parses never
+    // overlap and the reply, which comes later, replaces the cache.
+    parseData(Utils.getHomeData());
 
   }
 
@@ -307,10 +302,9 @@ public class HomeFragment extends BaseFragment {
     try {
       JSONObject jsonObject = new JSONObject(responseStr);
       JSONArray ks_list = jsonObject.getJSONObject("data").getJSONArray("ks_list");
-      // Tab titles come only from the first response parsed; later responses keep the existing
-      // tabs. The cache is parsed on another thread and the tabs are added later on the UI thread,
-      // so the titles list, not the tab count, tells whether they were taken.
-      if(tabTitles.isEmpty())
+      // Tab titles come only from the first response parsed while no tabs exist; later responses
+      // keep the existing tabs.
+      if(mTabLayout.getTabCount()==0)
       {
         for (int i = 0; i < ks_list.length(); i++) {
           String tabTitle = ks_list.getString(i);
