@@ -31,12 +31,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
 
 import me.sunlight.sdk.common.util.Utils;
 import stubs.backend.BackendServer;
 
-/** The mine tab: the user, its entries and its refresh on ACTION_USER_INFOR. */
+/** The mine tab: the user, its entries and its refresh on ACTION_USER_INFOR and on coming back. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private BackendServer server;
@@ -83,6 +86,31 @@ public class MineFragmentTest {
         MainActivity again = launchMain();
         showTab(again, 3);
         assertEquals(null, startedClass(again));
+    }
+
+    /** Taps the profile's title bar action that shows this text (edit, then save). */
+    private static void tapTitleAction(MyProfile profile, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        profile.getTitleBar().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
+    @Test
+    public void theNameSavedInTheProfileShowsWhenThePageIsBack() {
+        logIn(server);
+        Utils.saveSex("1");
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        View page = showTab(controller.get(), 3).getView();
+        shadowOf(controller.get()).getNextStartedActivity();
+        page.findViewById(R.id.tv_name).performClick();
+        MyProfile profile = TestBackend.open(controller.get(), MyProfile.class);
+        controller.pause().stop();
+        tapTitleAction(profile, "编辑");
+        ((TextView) profile.findViewById(R.id.real_name)).setText("张三丰");
+        tapTitleAction(profile, "保存");
+        TestBackend.waitFor(profile::isFinishing);
+        controller.restart().start().resume();
+        assertEquals("张三丰", text(page, R.id.tv_name));
     }
 
     @Test

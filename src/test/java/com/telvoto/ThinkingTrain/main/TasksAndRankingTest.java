@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.lzy.okgo.OkGo;
 import com.telvoto.ThinkingTrain.MainActivity;
 import com.telvoto.ThinkingTrain.R;
 import com.telvoto.ThinkingTrain.TestBackend;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import me.sunlight.sdk.common.util.RxSPUtils;
 import me.sunlight.sdk.common.util.Utils;
 import stubs.backend.BackendServer;
 
@@ -92,6 +94,22 @@ public class TasksAndRankingTest {
         assertEquals("1", ((CaseModel) task.getSerializableExtra(TaskIntroductionActivity.DELIVERY_KEY)).getId());
         TaskIntroductionActivity intro = Robolectric.buildActivity(TaskIntroductionActivity.class, task).setup().get();
         TestBackend.waitFor(() -> names[1].equals(text(intro.getWindow().getDecorView(), R.id.tv_title)));
+    }
+
+    @Test
+    public void aLoginReloadsTheOpenTaskPagesForTheUser() {
+        MainActivity main = launchMain();
+        Fragment tasks = showTab(main, 1);
+        // Logged out, the not-started page loads as empty.
+        TestBackend.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        RxSPUtils.putBoolean(main, "isPerTime", true);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((TextView) login.findViewById(R.id.login_user)).setText("13800000000");
+        ((TextView) login.findViewById(R.id.login_pass)).setText("123456");
+        login.findViewById(R.id.iv_login_check).performClick();
+        login.findViewById(R.id.login_Button).performClick();
+        TestBackend.waitFor(login::isFinishing);
+        assertEquals("呼吸内科病例考核", text(firstRow(tasks), R.id.item_title));
     }
 
     @Test

@@ -1,7 +1,10 @@
 package me.sunlight.sdk.common.app;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -60,5 +63,18 @@ public abstract class BaseFragment extends Fragment {
     }
 
     protected void initData() {
+    }
+
+    /**
+     * Registers receiver with the activity for the app's own broadcasts of action; the page
+     * unregisters it in onDestroy.
+     */
+    protected void registerReceiver(BroadcastReceiver receiver, String action) {
+        IntentFilter filter = new IntentFilter(action);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            mContext.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            mContext.registerReceiver(receiver, filter);
+        }
     }
 }

@@ -3,8 +3,6 @@ package com.telvoto.ThinkingTrain.ui.fragments.main;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -36,7 +34,8 @@ import org.json.JSONObject;
 
 /**
  * Mine page: the stored user and the entries to the user's screens. Entries other than settings
- * open login while logged out. ACTION_USER_INFOR refreshes the user.
+ * open login while logged out. ACTION_USER_INFOR refreshes the user; each resume shows the stored
+ * user again.
  */
 public class MineFragment extends BaseFragment implements View.OnClickListener {
     private static final String KEY_ENTER_MINE = "hasEnterMinePage";
@@ -67,12 +66,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 refresh();
             }
         };
-        IntentFilter filter = new IntentFilter(ActionEnum.ACTION_USER_INFOR.action);
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            mContext.registerReceiver(mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            mContext.registerReceiver(mReceiver, filter);
-        }
+        registerReceiver(mReceiver, ActionEnum.ACTION_USER_INFOR.action);
         refresh();
     }
 
@@ -88,15 +82,26 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         }
     }
 
+    @Override
+    public void onResume() {
+        super.onResume();
+        // A screen may change the stored user without ACTION_USER_INFOR (MyProfile saves the name).
+        showUser();
+    }
+
     private void refresh() {
+        showUser();
+        if (!TextUtils.isEmpty(Utils.getUid())) {
+            loadIcon();
+        }
+    }
+
+    private void showUser() {
         boolean login = !TextUtils.isEmpty(Utils.getUid());
         String name = TextUtils.isEmpty(Utils.getReal_name()) ? Utils.getAccount() : Utils.getReal_name();
         tv_name.setText(login ? name : "点击登录");
         tv_phone.setText(login ? Utils.getPhone() : "");
         showIcon(login);
-        if (login) {
-            loadIcon();
-        }
     }
 
     private void showIcon(boolean login) {

@@ -1,5 +1,8 @@
 package com.telvoto.ThinkingTrain.ui.fragments.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -9,15 +12,18 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 import com.telvoto.ThinkingTrain.R;
+import com.telvoto.ThinkingTrain.enums.ActionEnum;
 
 import me.sunlight.sdk.common.app.BaseFragment;
 
 /**
- * Tasks page: not started, in progress and ended task lists under tabs.
+ * Tasks page: not started, in progress and ended task lists under tabs. ACTION_USER_INFOR (login,
+ * logout, another user) reloads the pages already made.
  */
 public class MissionFragment extends BaseFragment {
 
     private static final String[] TITLES = {"未开始", "进行中", "已结束"};
+    private BroadcastReceiver mReceiver;
 
     @Override
     protected int getContentLayoutId() {
@@ -47,5 +53,24 @@ public class MissionFragment extends BaseFragment {
             }
         });
         ((TabLayout) root.findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
+        mReceiver = new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                for (Fragment page : getChildFragmentManager().getFragments()) {
+                    if (page instanceof My_missionListFragment && page.getView() != null) {
+                        ((My_missionListFragment) page).lazyLoad();
+                    }
+                }
+            }
+        };
+        registerReceiver(mReceiver, ActionEnum.ACTION_USER_INFOR.action);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+        }
     }
 }
