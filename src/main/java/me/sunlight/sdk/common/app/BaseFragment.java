@@ -14,6 +14,9 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import butterknife.ButterKnife;
 
 /**
@@ -24,6 +27,7 @@ import butterknife.ButterKnife;
 public abstract class BaseFragment extends Fragment {
 
     protected Activity mContext;
+    private final List<BroadcastReceiver> mReceivers = new ArrayList<>();
 
     @Override
     public void onAttach(@NonNull Context context) {
@@ -66,8 +70,8 @@ public abstract class BaseFragment extends Fragment {
     }
 
     /**
-     * Registers receiver with the activity for the app's own broadcasts of action; the page
-     * unregisters it in onDestroy.
+     * Registers receiver with the activity for the app's own broadcasts of action, until the page is
+     * destroyed.
      */
     protected void registerReceiver(BroadcastReceiver receiver, String action) {
         IntentFilter filter = new IntentFilter(action);
@@ -76,5 +80,15 @@ public abstract class BaseFragment extends Fragment {
         } else {
             mContext.registerReceiver(receiver, filter);
         }
+        mReceivers.add(receiver);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        for (BroadcastReceiver receiver : mReceivers) {
+            mContext.unregisterReceiver(receiver);
+        }
+        mReceivers.clear();
     }
 }

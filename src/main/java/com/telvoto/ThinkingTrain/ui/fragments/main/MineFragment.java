@@ -43,7 +43,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private ImageView iv_portrait;
     private TextView tv_name;
     private TextView tv_phone;
-    private BroadcastReceiver mReceiver;
 
     @Override
     protected int getContentLayoutId() {
@@ -60,13 +59,12 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         for (int id : ids) {
             root.findViewById(id).setOnClickListener(this);
         }
-        mReceiver = new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 refresh();
             }
-        };
-        registerReceiver(mReceiver, ActionEnum.ACTION_USER_INFOR.action);
+        }, ActionEnum.ACTION_USER_INFOR.action);
         refresh();
     }
 
@@ -166,14 +164,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.layout_setting:
                 BaseActivity.runActivity(mContext, MySettingActivity.class);
                 break;
-        }
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mReceiver != null) {
-            mContext.unregisterReceiver(mReceiver);
         }
     }
 }

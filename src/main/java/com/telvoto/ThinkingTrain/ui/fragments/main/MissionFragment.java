@@ -23,7 +23,6 @@ import me.sunlight.sdk.common.app.BaseFragment;
 public class MissionFragment extends BaseFragment {
 
     private static final String[] TITLES = {"未开始", "进行中", "已结束"};
-    private BroadcastReceiver mReceiver;
 
     @Override
     protected int getContentLayoutId() {
@@ -53,7 +52,7 @@ public class MissionFragment extends BaseFragment {
             }
         });
         ((TabLayout) root.findViewById(R.id.tab_layout)).setupWithViewPager(viewPager);
-        mReceiver = new BroadcastReceiver() {
+        registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 for (Fragment page : getChildFragmentManager().getFragments()) {
@@ -62,15 +61,6 @@ public class MissionFragment extends BaseFragment {
                     }
                 }
             }
-        };
-        registerReceiver(mReceiver, ActionEnum.ACTION_USER_INFOR.action);
-    }
-
-    @Override
-    public void onDestroy() {
-        super.onDestroy();
-        if (mReceiver != null) {
-            mContext.unregisterReceiver(mReceiver);
-        }
+        }, ActionEnum.ACTION_USER_INFOR.action);
     }
 }
