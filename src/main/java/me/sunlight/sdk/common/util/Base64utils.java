@@ -7,6 +7,13 @@ import java.nio.charset.StandardCharsets;
 public class Base64utils {
 
     /**
+     * Encodes a string's UTF-8 bytes as Base64 text on one line.
+     */
+    public static String getBase64(String s) {
+        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
+    }
+
+    /**
      * Decodes Base64 text to a UTF-8 string; null or text that is not Base64 gives "".
      */
     public static String getFromBase64(String s) {

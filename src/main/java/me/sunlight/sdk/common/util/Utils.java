@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.SystemClock;
-import android.util.Base64;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
@@ -84,11 +83,7 @@ public class Utils {
     /**
      * Stored as Base64 of Base64 of the text: the form the login form decodes twice.
      */
-    public static void savePassword(String value) { put(KEY_PASSWORD, base64(base64(value))); }
-
-    private static String base64(String text) {
-        return Base64.encodeToString(text.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
-    }
+    public static void savePassword(String value) { put(KEY_PASSWORD, Base64utils.getBase64(Base64utils.getBase64(value))); }
 
     public static String getIsMemory() { return get(KEY_IS_MEMORY); }
 
