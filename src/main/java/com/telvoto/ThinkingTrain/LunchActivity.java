@@ -87,6 +87,8 @@ public class LunchActivity extends Activity implements CallBack {
      * up-to-date app.
      */
     private boolean updateLater = false;
+    /** Posts checkNet's retries; onDestroy removes them. */
+    private final Handler handler = new Handler();
     // Checks the version once connected; otherwise retries every second.
     private void checkNet() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
@@ -109,7 +111,7 @@ public class LunchActivity extends Activity implements CallBack {
         }
         times++;
         // Retries one second later on the main looper. There is no upper limit on retries.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             public void run() {
                 checkNet();
             }
@@ -162,6 +164,7 @@ public class LunchActivity extends Activity implements CallBack {
             guide_CustomView.clear();
         }
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -205,11 +208,11 @@ public class LunchActivity extends Activity implements CallBack {
                         updateTip.add(desc.getString(i));
                     }
 
-                    // Versions are compared as integers once the dots are removed, for example
-                    // "1.2.3" becomes 123.
-                    int latest_version_code = Integer.parseInt(the_latest_version.replace(".", ""));
-                    int mini_version_code = Integer.parseInt(mini_compatibility_version.replace(".", ""));
-                    int current_version_code = Integer.parseInt(SystemUtil.getVerName(LunchActivity.this).replace(".", ""));
+                    // Versions are compared as the integers versionCode makes of them, for example
+                    // "1.2.3" becomes 1002003.
+                    int latest_version_code = versionCode(the_latest_version);
+                    int mini_version_code = versionCode(mini_compatibility_version);
+                    int current_version_code = versionCode(SystemUtil.getVerName(LunchActivity.this));
                     if (updateLater) {
                         latest_version_code = current_version_code;
                     }
@@ -265,11 +268,26 @@ public class LunchActivity extends Activity implements CallBack {
                         setContentView(R.layout.activity_lunch);
                         initWidget();
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | NumberFormatException e) {
                     e.printStackTrace();
+                    // A reply that cannot be read is retried as a failed request.
+                    onError(null);
                 }
             }
         });
+    }
+
+    /**
+     * A version name as an integer that orders as the version does: each of the first three parts
+     * takes three digits and a missing part counts as 0, so "1.10" gives 1010000 and "1.9.9" 1009009.
+     */
+    private static int versionCode(String version) {
+        String[] parts = version.split("\\.");
+        int code = 0;
+        for (int i = 0; i < 3; i++) {
+            code = code * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
+        }
+        return code;
     }
 
     private void dialog() {

@@ -211,6 +211,38 @@ public class LunchActivityTest {
     }
 
     @Test
+    public void versionsCompareByTheirParts() {
+        // 0.9.9 and 0.11 are older than the app's 1.0, whose parts are fewer.
+        server.setVersion("0.9.9", "0.11");
+        LunchActivity activity = launch();
+        waitForPrivacyDialog(activity);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
+    public void anUnreadableVersionReplyIsRetried() {
+        server.setVersion("", "1.0");
+        LunchActivity activity = launch();
+        TestBackend.waitFor(() -> "无网络".equals(ShadowToast.getTextOfLatestToast()));
+        server.setVersion("1.0", "1.0");
+        waitForPrivacyDialog(activity);
+    }
+
+    @Test
+    public void theNetworkWaitEndsWithTheScreen() {
+        ShadowConnectivityManager connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_WIFI, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        connectivity.setNetworkInfo(ConnectivityManager.TYPE_MOBILE, ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_MOBILE, 0, false, NetworkInfo.State.DISCONNECTED));
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Robolectric.buildActivity(LunchActivity.class, intent).setup().pause().stop().destroy();
+        int toasts = ShadowToast.shownToastCount();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(toasts, ShadowToast.shownToastCount());
+    }
+
+    @Test
     public void launchWaitsForANetworkBeforeCheckingTheVersion() {
         ShadowConnectivityManager connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
