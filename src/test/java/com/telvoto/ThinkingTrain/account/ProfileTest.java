@@ -115,6 +115,11 @@ public class ProfileTest {
     }
 
     @Test
+    public void theFormStartsWithTheFirstSexPicked() {
+        assertEquals("男", text(completionForm(), R.id.sex));
+    }
+
+    @Test
     public void skippingTheFormLeavesTheNewAccountLoggedOut() {
         MyProfile profile = completionForm();
         tap(profile, "跳过");

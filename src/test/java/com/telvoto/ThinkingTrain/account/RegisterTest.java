@@ -38,6 +38,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Timer;
+import java.util.TimerTask;
+
 import me.sunlight.sdk.common.util.RxSPUtils;
 import me.sunlight.sdk.common.util.Utils;
 import stubs.backend.BackendServer;
@@ -94,6 +99,46 @@ public class RegisterTest {
         assertNotNull(byText(profile.getTitleBar(), "完善个人信息"));
         assertEquals(NEW_PHONE, text(profile, R.id.phone));
         assertEquals(NEW_PHONE, text(profile, R.id.user_name));
+    }
+
+    /** The countdown timer the code screen runs now. */
+    private static Timer countdown(FillInVerificationCodeActivity screen) {
+        try {
+            java.lang.reflect.Field timer = FillInVerificationCodeActivity.class.getDeclaredField("timer");
+            timer.setAccessible(true);
+            return (Timer) timer.get(screen);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean cancelled(Timer timer) {
+        try {
+            timer.schedule(new TimerTask() {
+                @Override
+                public void run() {
+                }
+            }, 0);
+            return false;
+        } catch (IllegalStateException e) {
+            return true;
+        }
+    }
+
+    @Test
+    public void aResentCodeRestartsTheOneCountdown() {
+        FillInVerificationCodeActivity fill = Robolectric.buildActivity(FillInVerificationCodeActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FillInVerificationCodeActivity.class).putExtra("phoneStr", NEW_PHONE)).setup().get();
+        List<Timer> timers = new ArrayList<>();
+        timers.add(countdown(fill));
+        for (int resend = 0; resend < 2; resend++) {
+            click(fill.findViewById(R.id.tv_timer));
+            TestBackend.waitFor(() -> countdown(fill) != timers.get(timers.size() - 1));
+            timers.add(countdown(fill));
+        }
+        assertTrue(cancelled(timers.get(0)));
+        assertTrue(cancelled(timers.get(1)));
+        assertFalse(cancelled(timers.get(2)));
     }
 
     @Test

@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -191,5 +192,12 @@ public class MainActivityTest {
         RecyclerView cases = again.findViewById(R.id.case_recycler);
         TestBackend.waitFor(() -> titles(cases).size() == 3);
         assertNull(startedClass(again));
+    }
+
+    @Test
+    public void aGuideWithNoImagesClosesAtOnce() {
+        Intent video = new Intent(RuntimeEnvironment.getApplication(), GuidePageActivity.class)
+                .putExtra(GuidePageActivity.FROM_KEY, GuidePageActivity.FROM_VIDEO);
+        assertTrue(Robolectric.buildActivity(GuidePageActivity.class, video).setup().get().isFinishing());
     }
 }

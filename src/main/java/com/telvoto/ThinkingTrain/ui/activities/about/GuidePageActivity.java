@@ -65,7 +65,8 @@ public class GuidePageActivity extends BaseActivity {
 
     @Override
     protected boolean initArgs(Bundle bundle) {
-        // getInt yields 0 when the extra is missing, which matches no FROM_ constant.
+        // getInt yields 0 when the extra is missing, which matches no FROM_ constant; like
+        // FROM_VIDEO, it has no images, and initWidget closes the guide at once.
         from = bundle.getInt(FROM_KEY);
         return super.initArgs(bundle);
     }
@@ -102,6 +103,10 @@ public class GuidePageActivity extends BaseActivity {
     @Override
     protected void initWidget() {
         super.initWidget();
+        if (currentArray == null) {
+            finish();
+            return;
+        }
 
         getSupportFragmentManager().beginTransaction()
                 .replace(R.id.fl_container, GuidePageFragment.newInstance(currentArray[position])).commit();

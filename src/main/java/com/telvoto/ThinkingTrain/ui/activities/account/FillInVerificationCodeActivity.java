@@ -287,8 +287,9 @@ public class FillInVerificationCodeActivity extends BaseActivity {
                     // Only status 1 restarts the countdown; any other status restores the label
                     // and shows the server's errorMessage.
                     if (status == 1) {
-                        // The field is replaced by a new Timer, and the task below cancels
-                        // whatever the field holds when it reaches zero.
+                        // The running countdown is cancelled and the field replaced by a new
+                        // Timer, which the task below cancels when it reaches zero.
+                        timer.cancel();
                         timer = new Timer();
                         TimerTask task = new TimerTask() {
                             int seconds = 60;
@@ -339,6 +340,12 @@ public class FillInVerificationCodeActivity extends BaseActivity {
     @Override
     protected int getContentLayoutId() {
         return R.layout.activity_fill_in_verification_code;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 
 

@@ -271,9 +271,10 @@ public class MyPhonerzActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(body);
                     if (jsonObject.getInt("status") == 1) {
-                        // Replaces the Timer held in the field. The cancel inside the task reads
-                        // that field, so it stops whichever Timer the field holds when the count
-                        // reaches 0.
+                        // Cancels the running countdown and replaces the Timer held in the field.
+                        // The cancel inside the task reads that field, so it stops this Timer when
+                        // the count reaches 0.
+                        timer.cancel();
                         timer = new Timer();
                         timer.schedule(new TimerTask() {
                             int time = 60;
@@ -315,5 +316,11 @@ public class MyPhonerzActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
     }
 }

@@ -337,6 +337,10 @@ public class MyProfile extends BaseActivity {
     @Override
     protected void initData() {
         super.initData();
+        // Completion mode keeps the blank form that initBefore set up.
+        if (!type.equals("1")) {
+            return;
+        }
         real_name.setText(Utils.getReal_name());
         user_name.setText(Utils.getAccount());
         phone.setText(Utils.getPhone());
