@@ -10,7 +10,9 @@ import static com.telvoto.ThinkingTrain.discovery.Discovery.tap;
 import static com.telvoto.ThinkingTrain.discovery.Discovery.text;
 import static com.telvoto.ThinkingTrain.TestBackend.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -24,6 +26,7 @@ import com.google.gson.JsonObject;
 import com.telvoto.ThinkingTrain.MainActivity;
 import com.telvoto.ThinkingTrain.R;
 import com.telvoto.ThinkingTrain.TestBackend;
+import com.telvoto.ThinkingTrain.model.CaseModel;
 import com.telvoto.ThinkingTrain.ui.activities.task.TaskIntroductionActivity;
 import com.telvoto.ThinkingTrain.ui.activities.training.TrainingDetailsActivity;
 import com.telvoto.ThinkingTrain.ui.activities.training.Training_recordActivity;
@@ -37,6 +40,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import stubs.backend.BackendServer;
@@ -127,6 +132,17 @@ public class TaskTest {
         Intent answers = started(list, AnswerSituationActivity.class);
         assertEquals(record, answers.getStringExtra("DELIVERY_LEARN_RECORD_KEY"));
         assertEquals("1", answers.getStringExtra("DELIVERY_CASEID_KEY"));
+    }
+
+    @Test
+    public void scoresWaitForTheDetails() {
+        server.stop();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TaskIntroductionActivity.class)
+                .putExtra(TaskIntroductionActivity.DELIVERY_KEY, new CaseModel("1", "", "", "", "", ""));
+        TaskIntroductionActivity task = Robolectric.buildActivity(TaskIntroductionActivity.class, intent).setup().get();
+        waitFor(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        tap(task.getTitleBar(), "成绩");
+        assertNull(shadowOf(task).getNextStartedActivity());
     }
 
     @Test

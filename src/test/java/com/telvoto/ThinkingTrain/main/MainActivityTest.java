@@ -42,6 +42,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
@@ -159,6 +160,26 @@ public class MainActivityTest {
             main.findViewById(entries[i]).performClick();
             assertEquals(screens[i].getName(), startedClass(main));
         }
+    }
+
+    @Test
+    public void aReplyThatFailsToParseLeavesNoBannerPageWithoutItsAddress() {
+        Utils.hasEnterHomePage(true);
+        MainActivity main = launchMain();
+        ViewPager banner = (ViewPager) ((ViewGroup) main.findViewById(R.id.banner)).getChildAt(0);
+        TestBackend.waitFor(() -> banner.getAdapter() != null && banner.getAdapter().getCount() == 2);
+        TestBackend.waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // The server is gone, and the cached reply's case has no image.
+        server.stop();
+        Utils.saveHomeData("{\"code\":1,\"data\":{\"ks_list\":[\"全部\"],\"list\":[{\"id\":\"9\","
+                + "\"chief_complaint\":\"头痛\",\"addtime\":\"2020-01-01\"}],\"banne\":[]}}");
+        ((TabLayout) main.findViewById(R.id.tab_layout)).getTabAt(2).select();
+        TestBackend.waitFor(() -> "服务器异常，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        for (int page = 0; page < banner.getChildCount(); page++) {
+            banner.getChildAt(page).performClick();
+        }
+        assertEquals(0, banner.getAdapter().getCount());
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -30,7 +31,10 @@ import com.telvoto.ThinkingTrain.ui.widget.dialog.EmptyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -132,6 +136,19 @@ public class ExamTest extends TrainingTestBase {
         assertEquals(server.baseUrl() + "/media/chest1.mp4", shadowOf(player).getVideoPath());
         assertTrue(player.isPlaying());
         assertEquals("双肺叩诊清音", ((TextView) video.findViewById(R.id.tv_result)).getText().toString());
+    }
+
+    @Test
+    public void leavingTheAudioReleasesItsPlayer() throws Exception {
+        String url = server.baseUrl() + "/media/heart1.mp3";
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(5000, 0));
+        ActivityController<AudioPlayActivity> audio = Robolectric.buildActivity(AudioPlayActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AudioPlayActivity.class).putExtra(AudioPlayActivity.KEY_URL, url)).setup();
+        java.lang.reflect.Field field = AudioPlayActivity.class.getDeclaredField("mediaPlayer");
+        field.setAccessible(true);
+        MediaPlayer player = (MediaPlayer) field.get(audio.get());
+        audio.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
     }
 
     @Test

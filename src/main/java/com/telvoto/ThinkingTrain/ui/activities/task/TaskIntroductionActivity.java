@@ -100,10 +100,14 @@ public class TaskIntroductionActivity extends BaseActivity {
         super.initBefore();
         getTitleBar().setTitle(R.string.label_task_introduction_title);
         getTitleBar().setActionTextColor(Color.parseColor("#3781ff"));
-        // Opens the record list with the loaded model's id and exam type.
+        // Opens the record list with the loaded model's id and exam type; until the model has
+        // loaded there is nothing to open.
         getTitleBar().addAction(new CommonTitleBar.TextAction(getString(R.string.label_task_introduction_grade)) {
             @Override
             public void performAction(View view) {
+                if (model == null) {
+                    return;
+                }
                 Bundle bundle = new Bundle();
                 bundle.putString( "exam_id", model.id);
                 bundle.putString(Training_recordActivity.EXAM_TYPE_KEY, model.exam_type);

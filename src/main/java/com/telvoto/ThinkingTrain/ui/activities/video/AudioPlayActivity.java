@@ -192,12 +192,13 @@ public class AudioPlayActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // The player is stopped only if it is playing. The interval is disposed so no further
-        // ticks run after destroy.
+        // The player is stopped only if it is playing, then released. The interval is disposed so
+        // no further ticks run after destroy.
         if (mediaPlayer.isPlaying()) {
             mediaPlayer.pause();
             mediaPlayer.stop();
         }
+        mediaPlayer.release();
         if (disposable != null && !disposable.isDisposed()) disposable.dispose();
     }
 

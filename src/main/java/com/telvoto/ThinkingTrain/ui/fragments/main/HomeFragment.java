@@ -370,8 +370,10 @@ public class HomeFragment extends BaseFragment {
       }
 
     } catch (Exception e) {
-      // Any parse failure is only logged and leaves the cleared lists as they are.
+      // Any parse failure is logged and leaves the cleared lists as they are; the banner is
+      // rebuilt from them, so a tap never reads past bannerUrls.
       e.printStackTrace();
+      banner.start();
     }
 
   }
