@@ -256,6 +256,6 @@ public class Utils {
         if (number < 1000) {
             return number + "次播放";
         }
-        return new java.math.BigDecimal(number / 1000.0).setScale(1, java.math.BigDecimal.ROUND_HALF_UP).doubleValue() + "千次播放";
+        return java.math.BigDecimal.valueOf(number / 1000.0).setScale(1, java.math.BigDecimal.ROUND_HALF_UP).doubleValue() + "千次播放";
     }
 }

@@ -302,6 +302,7 @@ public class CaseListActivity extends BaseActivity {
                     emptyView.triggerOkOrEmpty(case_recycler_Adapter.getData().size() > 0);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emptyView.triggerNetError();
                 }
             }
 

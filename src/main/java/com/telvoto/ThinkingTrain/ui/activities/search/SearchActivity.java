@@ -227,9 +227,9 @@ public class SearchActivity extends BaseActivity {
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // A failed request passes true, the same value as a non-empty result. The list
-                // keeps whatever the previous search left.
-                emptyView.triggerOkOrEmpty(true);
+                // A failed request shows the empty state, which hides whatever rows the previous
+                // search left.
+                emptyView.triggerOkOrEmpty(false);
             }
         });
 

@@ -315,7 +315,7 @@ public class VideoListActivity extends BaseActivity {
             if (it < 1000) {
                 str = it + "次播放";
             } else {
-                double d1 = new java.math.BigDecimal(it / 1000.0).setScale(1, java.math.BigDecimal.ROUND_HALF_UP).doubleValue();
+                double d1 = java.math.BigDecimal.valueOf(it / 1000.0).setScale(1, java.math.BigDecimal.ROUND_HALF_UP).doubleValue();
                 str = d1 + "千次播放";
             }
         }
