@@ -168,4 +168,35 @@ public class DiagnosisAndTreatmentTest extends TrainingTestBase {
         awaitText(page.findViewById(R.id.tv_num), "1");
         assertEquals("311", DBFlowHelper.findDeals(activity.learn_records_id).get(0).id);
     }
+
+
+    @Test
+    public void aTreatmentWhoseSubmitFailedMustBePickedAgain() {
+        TrainingDetailsActivity activity = diagnosed();
+        View page = activity.mDealWithFragment.getView();
+        RecyclerView tree = awaitRows(page, R.id.treeList, 2);
+        row(tree, 0).performClick();
+        row(tree, 1).performClick();
+        row(tree, 2).performClick();
+        idle();
+        page.findViewById(R.id.btn_handle_with).performClick();
+        FinalDealDialog purpose = dialog(FinalDealDialog.class);
+        offline(() -> purpose.findViewById(R.id.tv_confirm).performClick());
+        page.findViewById(R.id.btn_handle_with).performClick();
+        assertEquals("请先选择处置项", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, DBFlowHelper.findDeals(activity.learn_records_id).size());
+    }
+
+    @Test
+    public void theTreatmentOptionsAreAskedForAgainAfterAFailedLoad() {
+        TrainingDetailsActivity activity = openTraining("1");
+        idle();
+        offline(() -> activity.findViewById(R.id.ll_tab_deal_with).performClick());
+        View page = activity.mDealWithFragment.getView();
+        assertEquals(0, ((TabLayout) page.findViewById(R.id.tab_layout)).getTabCount());
+        activity.findViewById(R.id.ll_tab_inquiry).performClick();
+        idle();
+        activity.findViewById(R.id.ll_tab_deal_with).performClick();
+        awaitRows(page, R.id.treeList, 2);
+    }
 }

@@ -13,9 +13,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.android.material.tabs.TabLayout;
 import com.google.gson.JsonObject;
 import com.telvoto.ThinkingTrain.R;
@@ -26,10 +28,12 @@ import com.telvoto.ThinkingTrain.ui.activities.training.AuxiliaryResultActivity;
 import com.telvoto.ThinkingTrain.ui.activities.training.TrainingDetailsActivity;
 import com.telvoto.ThinkingTrain.ui.activities.video.AudioPlayActivity;
 import com.telvoto.ThinkingTrain.ui.activities.video.VideoPlayActivity;
+import com.telvoto.ThinkingTrain.ui.fragments.training.AuxiliaryExamResultFragment;
 import com.telvoto.ThinkingTrain.ui.widget.dialog.EmptyDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -206,5 +210,32 @@ public class ExamTest extends TrainingTestBase {
         idle();
         page.findViewById(R.id.btn_check).performClick();
         assertEquals("31", next(activity, AuxiliaryResultActivity.class).getIntent().getStringExtra(AuxiliaryResultActivity.CHECK_ID_KEY));
+    }
+
+
+    @Test
+    public void anAuxiliaryResultWithAnEmptySexShowsThePatientAndTheFee() {
+        AuxiliaryResultActivity host = Robolectric.buildActivity(AuxiliaryResultActivity.class, new Intent()).setup().get();
+        String reply = "{\"data\":{\"case_name\":\"王某\",\"age\":\"56\",\"age_type\":\"年\",\"sex\":\"\","
+                + "\"list\":[{\"catname\":\"血液检查\",\"money\":80,\"children\":[]}]}}";
+        Fragment result = AuxiliaryExamResultFragment.newInstance(0, reply);
+        host.getSupportFragmentManager().beginTransaction().add(R.id.ll_container, result).commitNow();
+        View page = result.getView();
+        assertEquals("检查费用共：80元", ((TextView) page.findViewById(R.id.tv_money)).getText().toString());
+        RecyclerView info = page.findViewById(R.id.recyclerView);
+        assertEquals("性别：  未知 ", ((BaseQuickAdapter<?, ?>) info.getAdapter()).getItem(1));
+    }
+
+    @Test
+    public void theAuxiliaryExamsAreAskedForAgainAfterAFailedLoad() {
+        TrainingDetailsActivity activity = openTraining("1");
+        idle();
+        offline(() -> activity.findViewById(R.id.ll_tab_auxiliary_exam).performClick());
+        RecyclerView tree = activity.mAuxiliaryExamFragment.getView().findViewById(R.id.treeList);
+        assertEquals(0, tree.getAdapter().getItemCount());
+        activity.findViewById(R.id.ll_tab_inquiry).performClick();
+        idle();
+        activity.findViewById(R.id.ll_tab_auxiliary_exam).performClick();
+        await(() -> tree.getAdapter().getItemCount() == 3 ? tree : null);
     }
 }

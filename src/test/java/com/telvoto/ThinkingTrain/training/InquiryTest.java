@@ -3,6 +3,7 @@ package com.telvoto.ThinkingTrain.training;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +22,7 @@ import com.telvoto.ThinkingTrain.ui.activities.training.TrainingDetailsActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -106,5 +108,26 @@ public class InquiryTest extends TrainingTestBase {
         ((TextView) row(questions, 1).findViewById(R.id.item_tv_question)).performClick();
         assertEquals(2, chat.getAdapter().getItemCount());
         assertEquals(1, events(lr, "2", "question").size());
+    }
+
+
+    @Test
+    public void theSearchBoxCanBeUsedBeforeTheQuestionsArrive() {
+        String lr = prepare("1", "1");
+        Intent intent = new Intent().putExtra(TrainingDetailsActivity.DELIVERY_CASEID_KEY, "1")
+                .putExtra(TrainingDetailsActivity.DELIVERY_LEARN_RECORD_KEY, lr);
+        View page;
+        synchronized (server) {
+            TrainingDetailsActivity activity = Robolectric.buildActivity(TrainingDetailsActivity.class, intent).setup().get();
+            page = activity.mInquiryFragment.getView();
+            EditText search = page.findViewById(R.id.et_search);
+            search.requestFocus();
+            shadowOf(activity).setCurrentFocus(search);
+            search.setText("痛");
+            search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+            search.setText("");
+            assertEquals(View.GONE, page.findViewById(R.id.iv_clear).getVisibility());
+        }
+        awaitRows(page, R.id.question_list, 4);
     }
 }

@@ -205,6 +205,28 @@ public abstract class TrainingTestBase {
         return ((ViewGroup) ((ViewGroup) activity.getTitleBar()).getChildAt(1)).getChildAt(1);
     }
 
+    /** Runs the step while the backend holds its replies, then drops the requests it sent, as a lost connection does. */
+    protected void offline(Runnable step) {
+        okhttp3.Dispatcher requests = com.lzy.okgo.OkGo.getInstance().getOkHttpClient().dispatcher();
+        synchronized (server) {
+            step.run();
+            idle();
+            requests.cancelAll();
+        }
+        TestBackend.waitFor(() -> requests.runningCallsCount() == 0);
+        idle();
+    }
+
+    /** The training screen of a started training, opened with no diagnosis state, so every tab can be entered. */
+    protected TrainingDetailsActivity openTraining(String caseId) {
+        Intent intent = new Intent().putExtra(TrainingDetailsActivity.DELIVERY_CASEID_KEY, caseId)
+                .putExtra(TrainingDetailsActivity.DELIVERY_LEARN_RECORD_KEY, prepare(caseId, "1"));
+        ActivityController<TrainingDetailsActivity> controller = Robolectric.buildActivity(TrainingDetailsActivity.class, intent).setup();
+        shown = controller;
+        awaitText(controller.get().findViewById(R.id.text_view_spinner), "急性心肌梗死");
+        return controller.get();
+    }
+
     protected static JsonObject call(BackendServer server, Object... kv) {
         JsonObject q = new JsonObject();
         for (int i = 0; i < kv.length; i += 2) q.addProperty((String) kv[i], String.valueOf(kv[i + 1]));

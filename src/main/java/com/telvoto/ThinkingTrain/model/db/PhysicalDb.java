@@ -1,8 +1,11 @@
 package com.telvoto.ThinkingTrain.model.db;
 
 import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.telvoto.ThinkingTrain.dbflow.AppDatabase;
 
+@Table(database = AppDatabase.class)
 public class PhysicalDb extends BaseModel {
     /**
      * SQLite assigns main_id on insert; 0 means the model has not been saved yet.

@@ -31,6 +31,7 @@ import com.telvoto.ThinkingTrain.model.tree.provider.ContentNodeProvider;
 import com.telvoto.ThinkingTrain.model.tree.provider.TitleNodeProvider;
 import com.telvoto.ThinkingTrain.ui.activities.training.AuxiliaryResultActivity;
 import com.telvoto.ThinkingTrain.ui.activities.training.TrainingDetailsActivity;
+import com.lzy.okgo.model.Response;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -330,6 +331,12 @@ public class AuxiliaryExamFragment extends BaseFragment {
                 protected void onSuccess(String body) {
                     convertData(body);
                 }
+
+                @Override
+                public void onError(Response<String> response) {
+                    super.onError(response);
+                    ((TrainingDetailsActivity) mContext).auxiliaryDataHasPull = false;
+                }
             });
         } catch (Exception e) {
             e.printStackTrace();
@@ -391,8 +398,9 @@ public class AuxiliaryExamFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             if (getActivity() != null) {
-                // The flag lives on the host activity and is set as soon as the request is sent,
-                // not when it succeeds. Data is requested at most once per activity.
+                // The flag lives on the host activity and is set as soon as the request is sent;
+                // a failed request clears it, so the next show asks again. Data is loaded at most
+                // once per activity.
                 if (!((TrainingDetailsActivity) getActivity()).auxiliaryDataHasPull) {
                     pullData();
                     ((TrainingDetailsActivity) getActivity()).auxiliaryDataHasPull = true;

@@ -107,6 +107,8 @@ public class AuxiliaryExamResultFragment extends BaseFragment {
             @Override
             protected void convert(BaseViewHolder helper, AuxiliaryResultModel item) {
                 helper.setText(R.id.item_tv_name, item.catname);
+                // Only the header's text result sets bold below; a recycled header row starts plain.
+                ((TextView) helper.getView(R.id.item_tv_name)).getPaint().setFakeBoldText(false);
                 LinearLayout resultLayout = helper.getView(R.id.ll_result_cell);
                 // Rows are recycled, so the cell is emptied before the views for this item are
                 // added. Otherwise results from an earlier item would pile up.
@@ -240,10 +242,8 @@ public class AuxiliaryExamResultFragment extends BaseFragment {
                 // number.
                 age += age_type.equals("年") ? "岁" : age_type;
             }
-            // Without a sex key, code 0 is looked up. A non-numeric value throws
-            // NumberFormatException, which the JSONException handler does not catch.
-            String sexStr = jsonObject.has("sex") ? jsonObject.getString("sex") : "0";
-            String sex = EnumUtil.findMsgByCode(Integer.parseInt(sexStr), SexEnum.class);
+            // Without a sex key, or with an empty or non-numeric one, code 0 is looked up.
+            String sex = EnumUtil.findMsgByCode(jsonObject.optInt("sex"), SexEnum.class);
             mAdapter.addData("姓名：  " + case_name + " ");
             mAdapter.addData("性别：  " + sex + " ");
             mAdapter.addData("年龄：   " + age + " ");

@@ -191,8 +191,8 @@ public class DealWithFragment extends BaseFragment {
     }
 
     /**
-     * The row picked for disposal. It is cleared when the dialog is cancelled or a submit
-     * succeeds.
+     * The row picked for disposal. Each tap on btn_handle_with picks it again from the checked
+     * row, and it is cleared when the dialog is cancelled or a submit succeeds.
      */
     private DealSelectModel mSelectModel;
 
@@ -602,6 +602,8 @@ public class DealWithFragment extends BaseFragment {
                 }
                 break;
             case R.id.btn_handle_with:
+                // A pick left by a failed submit is not reused: only a checked row counts.
+                mSelectModel = null;
                 List<BaseNode> d;
                 // The scan uses whichever tree is on screen: search results while they are
                 // visible, otherwise the main tree.
@@ -691,7 +693,8 @@ public class DealWithFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         if (!hidden) {
             // The two lists are fetched only on the first show per activity. The activity's
-            // dealDataHasPull flag is set as soon as the requests are sent, not when they succeed.
+            // dealDataHasPull flag is set as soon as the requests are sent, and cleared again if
+            // the option lists' request fails, so the next show asks again.
             if (getActivity() != null && !((TrainingDetailsActivity) getActivity()).dealDataHasPull) {
                 getHaveDealList();
                 getDealList();
@@ -784,6 +787,12 @@ public class DealWithFragment extends BaseFragment {
                 // tab switches reparse from resultJson.
                 parseTabData(s);
                 resultJson = s;
+            }
+
+            @Override
+            public void onError(Response<String> response) {
+                super.onError(response);
+                ((TrainingDetailsActivity) mContext).dealDataHasPull = false;
             }
         });
     }

@@ -210,9 +210,10 @@ public class InquiryFragment extends BaseFragment {
                 super.onTextChanged(s, start, before, count);
 
                 // Clearing the text restores the current tab's full list with the stored marks
-                // applied again. Non-empty text only shows the clear icon; the search itself waits
+                // applied again; before any tab is selected there is no list, so it only hides the
+                // clear icon. Non-empty text only shows the clear icon; the search itself waits
                 // for Enter.
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(s) && current_model != null) {
                     List<CategoryModel.SonBean> sonBeans = current_model.sons;
                     List<CategoryDb> categoryDbs = DBFlowHelper.findCategories(((TrainingDetailsActivity) mContext).learn_records_id);
                     if (TextUtils.isEmpty(Utils.getUid())){
@@ -232,7 +233,7 @@ public class InquiryFragment extends BaseFragment {
                     mEmptyView.hideImage();
                     iv_clear.setVisibility(View.GONE);
                 } else {
-                    iv_clear.setVisibility(View.VISIBLE);
+                    iv_clear.setVisibility(TextUtils.isEmpty(s) ? View.GONE : View.VISIBLE);
                 }
             }
         });
@@ -241,7 +242,7 @@ public class InquiryFragment extends BaseFragment {
             // the key on.
             if ((keyCode == KeyEvent.KEYCODE_ENTER) && (event.getAction() == KeyEvent.ACTION_DOWN)) {
                 String key = et_search.getText().toString();
-                if (!TextUtils.isEmpty(key)) {
+                if (!TextUtils.isEmpty(key) && current_model != null) {
                     InputMethodManager imm = (InputMethodManager) mContext.getSystemService(Context.INPUT_METHOD_SERVICE);
                     imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
                     questionModels.clear();
