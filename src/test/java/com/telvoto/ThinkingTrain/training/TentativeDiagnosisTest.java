@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.telvoto.ThinkingTrain.R;
+import com.telvoto.ThinkingTrain.enums.ExamFromEnum;
 import com.telvoto.ThinkingTrain.ui.activities.about.GuidePageActivity;
 import com.telvoto.ThinkingTrain.ui.activities.training.TrainingDetailsActivity;
 import com.telvoto.ThinkingTrain.ui.widget.dialog.ExaminationDialog;
@@ -155,5 +156,42 @@ public class TentativeDiagnosisTest extends TrainingTestBase {
         name.setText("胃炎");
         await(() -> results.getAdapter().getItemCount() == 1 ? results : null);
         assertEquals("慢性胃炎", text(results, 0, R.id.item_tv_name));
+    }
+
+
+    @Test
+    public void aTentativeDiagnosisIsAddedUnderThePickedNameAndItsTab() {
+        String lr = prepare("1", "1");
+        TrainingDetailsActivity activity = startFromCase("1");
+        awaitText(activity.findViewById(R.id.text_view_spinner), "急性心肌梗死");
+        activity.findViewById(R.id.ll_tab_physical).performClick();
+        idle();
+        activity.findViewById(R.id.iv_add).performClick();
+        FreeExaminationDialog add = dialog(FreeExaminationDialog.class);
+        pickDisease(add, "心绞痛");
+        assertEquals("不稳定型心绞痛", add.getName());
+        add.findViewById(R.id.btn_add).performClick();
+        awaitText(activity.findViewById(R.id.text_view_spinner), "不稳定型心绞痛");
+        assertEquals(String.valueOf(ExamFromEnum.FROM_PHYSICAL.getCode()), nizhen(lr, "2").get("is_from").getAsString());
+    }
+
+    @Test
+    public void editingAnotherTentativeDiagnosisKeepsTheCurrentOneShown() {
+        String lr = prepare("1", "1", "2");
+        TrainingDetailsActivity activity = startFromCase("1");
+        TextView spinner = activity.findViewById(R.id.text_view_spinner);
+        awaitText(spinner, "不稳定型心绞痛");
+        spinner.performClick();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        RecyclerView rows = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
+        row(rows, 0).findViewById(R.id.tv_edit).performClick();
+        FreeExaminationDialog edit = dialog(FreeExaminationDialog.class);
+        ((EditText) edit.findViewById(R.id.dialog_et_illness)).setText("ST段抬高");
+        edit.findViewById(R.id.btn_add).performClick();
+        await(() -> edit.isShowing() ? null : edit);
+        assertEquals("ST段抬高", nizhen(lr, "1").get("illness_description").getAsString());
+        idle();
+        assertEquals("不稳定型心绞痛", spinner.getText().toString());
+        assertEquals(nizhen(lr, "2").get("id").getAsString(), activity.currentNizhenModel.id);
     }
 }

@@ -50,11 +50,12 @@ public class TrainingPresenter extends BasePresenter<TrainingContract.View>
             protected void onSuccess(String s) {
                 try {
                     JSONObject json = new JSONObject(s);
-                    // Only data.illness_description reaches the view; if it is missing, the error
-                    // is printed and the view gets no callback at all.
+                    // Only data.illness_description reaches the view; if it is missing, the view
+                    // is told the edit failed.
                     getView().editNizhenSuccess(json.getJSONObject("data").getString("illness_description"), true);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    getView().editNizhenSuccess(e.getMessage(), false);
                 }
             }
 

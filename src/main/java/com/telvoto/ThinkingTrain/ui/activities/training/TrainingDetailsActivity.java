@@ -232,8 +232,8 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             nizhenParams.learn_records_id = learn_records_id;
             nizhenParams.name             =   name;
             nizhenParams.illness_description = description;
-            // is_from is always the inquiry code here, whatever tab opened the dialog.
-            nizhenParams.is_from          = ExamFromEnum.FROM_INQUIRY.getCode();
+            // is_from is the code of the tab that opened the dialog.
+            nizhenParams.is_from          = fromCode;
             nizhenParams.uid              = Utils.getUid();
 
             mPresenter.addNizhen(nizhenParams);
@@ -625,10 +625,10 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             if (edit_dialog.isShowing()) {
                 edit_dialog.dismiss();
                 if (isSuccess) {
-                    // This also covers a switch (type "2"): the spinner shows the chosen model's
-                    // name. is_use and currentNizhenModel are not changed here. The next list load
-                    // sets them.
-                    text_view_spinner.setText(edit_dialog.getCurrentNzModel().nizhen_name);
+                    // The list is loaded again, and its is_use sets the spinner and
+                    // currentNizhenModel: a switch (type "2") shows the chosen model, while an edit
+                    // (type "1") of another model leaves the current one shown.
+                    mPresenter.getNizhenList(params);
                     for (int i = 0 ; i < mNizhenModels.size(); i++) {
                         // Models are matched by nizhen_id. Only the first match gets the new
                         // description before the loop stops.

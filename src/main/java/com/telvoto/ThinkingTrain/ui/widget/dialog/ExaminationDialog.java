@@ -296,8 +296,9 @@ public class ExaminationDialog extends Dialog implements IExamDialog, OnLoadmore
 
     @Override
     public String getName() {
-        // Returns the typed text, which can differ from the name shown in tv_name after a pick.
-        return et_name.getText().toString();
+        // The picked name, as tv_name shows it, rather than the typed search text; the typed text
+        // when nothing is picked.
+        return currentModel != null ? currentModel.name : et_name.getText().toString();
     }
 
     @Override

@@ -382,7 +382,8 @@ public class FreeExaminationDialog extends Dialog implements IExamDialog, OnLoad
 
     @Override
     public String getName() {
-        return et_name.getText().toString();
+        // A name picked from the list wins over the typed search text, so it matches getNizhenId.
+        return currentModel != null ? currentModel.name : et_name.getText().toString();
     }
 
     @Override
