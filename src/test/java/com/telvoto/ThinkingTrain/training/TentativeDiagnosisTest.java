@@ -23,6 +23,7 @@ import com.telvoto.ThinkingTrain.ui.widget.dialog.FreeExaminationDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telvoto.ThinkingTrain.model.IllnessModel;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import me.sunlight.sdk.common.network.OkGoUtils;
 import me.sunlight.sdk.common.util.Utils;
 
 /** Jobs 21 to 24: starting a training, the tentative diagnoses (拟诊) and the first-training guides. */
@@ -193,5 +200,35 @@ public class TentativeDiagnosisTest extends TrainingTestBase {
         idle();
         assertEquals("不稳定型心绞痛", spinner.getText().toString());
         assertEquals(nizhen(lr, "2").get("id").getAsString(), activity.currentNizhenModel.id);
+    }
+
+    @Test
+    public void anEditReplyWithoutItsDescriptionEndsTheEdit() throws Exception {
+        prepare("1", "1");
+        TrainingDetailsActivity activity = startFromCase("1");
+        TextView spinner = activity.findViewById(R.id.text_view_spinner);
+        awaitText(spinner, "急性心肌梗死");
+        spinner.performClick();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        RecyclerView rows = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
+        row(rows, 0).findViewById(R.id.tv_edit).performClick();
+        FreeExaminationDialog edit = dialog(FreeExaminationDialog.class);
+        // A server whose reply to the edit has an empty data object, in the app's envelope.
+        byte[] reply = Base64.getEncoder().encode(Base64.getEncoder().encode("{\"code\":1,\"data\":{}}".getBytes(StandardCharsets.UTF_8)));
+        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        odd.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        odd.start();
+        try {
+            System.setProperty(OkGoUtils.BASE_URL_PROPERTY, "http://127.0.0.1:" + odd.getAddress().getPort());
+            edit.findViewById(R.id.btn_add).performClick();
+            await(() -> edit.isShowing() ? null : edit);
+        } finally {
+            odd.stop(0);
+        }
     }
 }
