@@ -163,8 +163,8 @@ public class AuxiliaryRecordFragment extends BaseFragment {
         try {
             JSONObject jsonObject = new JSONObject(json);
             JSONObject obj=jsonObject.getJSONObject("data");
-            // A missing data or fuzhu key throws JSONException. The adapter and empty view then
-            // keep their previous state.
+            // A missing data or fuzhu key throws JSONException. The adapter then keeps its
+            // previous rows and the empty state is shown.
             JSONArray jsonArray = obj.getJSONArray("fuzhu");
             for (int i = 0; i < jsonArray.length(); i++) {
                 AuxiliaryRecordModel recordModel = AuxiliaryRecordModel.convert(jsonArray.getJSONObject(i));
@@ -177,6 +177,7 @@ public class AuxiliaryRecordFragment extends BaseFragment {
 
         } catch (JSONException e) {
             e.printStackTrace();
+            mEmptyView.triggerEmpty();
         }
 
 

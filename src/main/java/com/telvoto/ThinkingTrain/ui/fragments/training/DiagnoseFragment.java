@@ -182,6 +182,8 @@ public class DiagnoseFragment extends BaseFragment {
         List<DiagnoseModel.CommitContentBean> mContentBeanList = diagnoseModel.mContentBeanList;
 
         // The first selected option is taken. The click handler keeps at most one option selected.
+        // A choice read on an earlier submit is dropped first, so a deselected option is not kept.
+        id_select = "";
         for (int i = 0; i < mContentBeanList.size(); i++) {
             DiagnoseModel.CommitContentBean commitContentBean = mContentBeanList.get(i);
             if (commitContentBean.is_selected) {
@@ -215,6 +217,7 @@ public class DiagnoseFragment extends BaseFragment {
         // Index 3 is the confidence question, matching the order in makeData.
         diagnoseModel = models.get(3);
 
+        sure_level = "";
         for (int i = 0; i < diagnoseModel.mContentBeanList.size(); i++) {
             DiagnoseModel.CommitContentBean commitContentBean = diagnoseModel.mContentBeanList.get(i);
 

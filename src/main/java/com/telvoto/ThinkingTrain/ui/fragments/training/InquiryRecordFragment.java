@@ -60,8 +60,8 @@ public class InquiryRecordFragment extends BaseFragment {
     String json = ((StudyRecordActivity)mContext).renderResult();
     try {
       JSONObject response = new JSONObject(json);
-      // Expects {"data":{"wenzhen":[...]}}; a missing key throws JSONException, which is handled
-      // below.
+      // Expects {"data":{"wenzhen":[...]}}; a missing key throws JSONException, which shows the
+      // empty state below.
       JSONArray jsonArray = response.getJSONObject("data").getJSONArray("wenzhen");
       // Cleared first so that a repeated initData() does not duplicate messages.
       mChatMessageModels.clear();
@@ -76,6 +76,7 @@ public class InquiryRecordFragment extends BaseFragment {
       mEmptyView.triggerOkOrEmpty(mChatAdapter.getItemCount() > 0);
     } catch (JSONException e) {
       e.printStackTrace();
+      mEmptyView.triggerEmpty();
     }
   }
 

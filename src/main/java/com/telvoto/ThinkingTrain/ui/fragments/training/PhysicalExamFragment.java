@@ -2,6 +2,7 @@ package com.telvoto.ThinkingTrain.ui.fragments.training;
 
 import android.content.Context;
 import android.text.Editable;
+import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
 import android.widget.EditText;
@@ -326,11 +327,15 @@ public class PhysicalExamFragment extends BaseFragment implements TextWatcher, V
 
                     @Override
                     protected void onSuccess(String response) {
+                        // A reply for a keyword that has changed since is dropped; the request for
+                        // the newer keyword answers after it.
+                        if (!TextUtils.equals(keyeword, PhysicalExamFragment.this.keyeword)) {
+                            return;
+                        }
                         try {
 
                             // Each response replaces the previous data rather than appending to
                             // it.
-                            mAllModels.clear();
                             mPhysicalModels.clear();
                             mToolList.clear();
 
@@ -343,8 +348,9 @@ public class PhysicalExamFragment extends BaseFragment implements TextWatcher, V
                             }
                             mAdapter.replaceData(mPhysicalModels);
 
-                            // mAllModels is filled only after a successful parse. findNameByPid
+                            // mAllModels is replaced only after a successful parse. findNameByPid
                             // therefore sees the same items as the top list.
+                            mAllModels.clear();
                             mAllModels.addAll(mPhysicalModels);
                         } catch (JSONException e) {
                             e.printStackTrace();

@@ -186,11 +186,11 @@ public class PhysicalRecordFragment extends BaseFragment {
             }
             mAdapter.replaceData(mPhysicalModels);
 
-            // The empty state is shown when no rows were parsed. If parsing throws, the empty view
-            // is left unchanged.
+            // The empty state is shown when no rows were parsed, or when parsing throws.
             mEmptyView.triggerOkOrEmpty(mAdapter.getItemCount() > 0);
         } catch (JSONException e) {
             e.printStackTrace();
+            mEmptyView.triggerEmpty();
         }
 
     }
