@@ -228,6 +228,7 @@ public class AuxiliaryResultActivity extends BaseActivity {
                         mEmptyView.triggerOkOrEmpty(list.size() > 0 ? true : false);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mEmptyView.triggerEmpty();
                     }
                 }
             });
@@ -258,7 +259,7 @@ public class AuxiliaryResultActivity extends BaseActivity {
                         mTabLayout.removeAllTabs();
                         List<String> list = new ArrayList<>();
                         // Expects the same shape, data.list[] with a catname in each entry. A
-                        // missing key throws and is only logged.
+                        // missing key throws, and the empty state is shown.
                         JSONArray jsonArray = new JSONObject(s).getJSONObject("data").getJSONArray("list");
                         for (int i = 0; i < jsonArray.length(); i++) {
                             list.add(jsonArray.getJSONObject(i).getString("catname"));
@@ -279,6 +280,7 @@ public class AuxiliaryResultActivity extends BaseActivity {
                         mEmptyView.triggerOkOrEmpty(list.size() > 0 ? true : false);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mEmptyView.triggerEmpty();
                     }
                 }
             });

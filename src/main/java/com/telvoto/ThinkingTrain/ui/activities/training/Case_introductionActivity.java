@@ -114,7 +114,8 @@ public class Case_introductionActivity extends BaseActivity {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // data must hold learn_records_id, info and img. If any is missing, control
-                    // jumps to the catch, so the button is not shown and triggerOk is not called.
+                    // jumps to the catch, so the button is not shown and the error state with its
+                    // retry is.
                     learn_records_id = jsonObject.getJSONObject("data").getString("learn_records_id");
                     item_tv_desc.setText(jsonObject.getJSONObject("data").getString("info"));
 
@@ -129,14 +130,15 @@ public class Case_introductionActivity extends BaseActivity {
                     emptyView.triggerOk();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emptyView.triggerNetError();
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                // Only a request error switches to the network error state. A bad response body
-                // leaves the view unchanged.
+                // A request error switches to the network error state, as a bad response body
+                // does above.
                 emptyView.triggerNetError();
             }
         });
@@ -177,6 +179,9 @@ public class Case_introductionActivity extends BaseActivity {
                     TrainingDetailsActivity.runActivity(mContext, TrainingDetailsActivity.class, bundle);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    // A reply without learn_records_id shows the error state; its retry loads the
+                    // case again.
+                    emptyView.triggerNetError();
                 }
             }
         });

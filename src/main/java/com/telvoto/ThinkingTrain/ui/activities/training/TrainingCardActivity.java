@@ -112,6 +112,13 @@ public class TrainingCardActivity extends BaseActivity {
                         .apply(new RequestOptions().error(R.mipmap.ic_portview_square))
                         .into((ImageView) helper.getView(R.id.iv_desc));
                 {
+                    // A recycled card starts again from the layout's 300dp width and no side
+                    // margins, so only the first and last cards are inset below.
+                    ViewGroup.MarginLayoutParams cardParams = (ViewGroup.MarginLayoutParams) helper.getView(R.id.item_card).getLayoutParams();
+                    cardParams.width = Utils.dp2px(mContext, 300);
+                    cardParams.leftMargin = cardParams.rightMargin = 0;
+                    helper.getView(R.id.item_card).setLayoutParams(cardParams);
+
                     // With exactly one card, both side margins become 20dp. Position 0 still
                     // matches the first-card branch below, which sets the width to 340dp.
                     if (mAdapter.getData().size() == 1) {
@@ -183,6 +190,7 @@ public class TrainingCardActivity extends BaseActivity {
                         mEmptyView.triggerOkOrEmpty(mAdapter.getItemCount() > 0);
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mEmptyView.triggerNetError();
                     }
                 }
 

@@ -436,9 +436,9 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                 tv_tab_deal_with.setTextColor(getResources().getColor(R.color.app_colorMainBlue));
                 rl_top.setVisibility(View.VISIBLE);
                 currentTab = 4;
-                // switchNizhenView(false) runs after line 410, so on this path rl_top ends up
-                // GONE. switch2dealWith and initWidget pass true and keep it visible.
-                switchNizhenView(false, "您的诊断");
+                // As in switch2dealWith and initWidget, the top bar stays visible, unless the
+                // deal tab is on its handled pane, which hides it.
+                switchNizhenView(!mDealWithFragment.isFinalPage(), "您的诊断");
                 break;
 
             case R.id.iv_add:
@@ -508,7 +508,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             mFreeExaminationDialog.setCanceledOnTouchOutside(should_cancel);
             mFreeExaminationDialog.show();
             // Code 123 confirms and 125 closes. After a confirm the dialog stays open until
-            // addNizhenSuccess hides it, so a failed add leaves the input in place.
+            // addNizhenSuccess dismisses it, so a failed add leaves the input in place.
             mFreeExaminationDialog.setOnItemClickListener(position -> {
                 if (position == 123) {
                     addNizhen(mFreeExaminationDialog, fromCode);
@@ -602,14 +602,14 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             if (isSuccess) {
                 if (mExaminationDialog != null) {
                     if (mExaminationDialog.isShowing()) {
-                        // hide keeps the dialog object, so the null and isShowing checks still
-                        // work on the next add.
-                        mExaminationDialog.hide();
+                        // dismiss releases the window; each add opens a new dialog, and the kept
+                        // object still answers the null and isShowing checks on the next add.
+                        mExaminationDialog.dismiss();
                     }
                 }
                 if (mFreeExaminationDialog != null) {
                     if (mFreeExaminationDialog.isShowing()) {
-                        mFreeExaminationDialog.hide();
+                        mFreeExaminationDialog.dismiss();
                     }
                 }
                 mPresenter.getNizhenList(params);

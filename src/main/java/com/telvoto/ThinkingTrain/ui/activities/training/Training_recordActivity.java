@@ -161,8 +161,8 @@ public class Training_recordActivity extends BaseActivity {
 
                 try {
                     JSONObject object = new JSONObject(s);
-                    // Throws if "data" is missing or not an array; the catch below only logs, so
-                    // the list and empty view stay as they were.
+                    // Throws if "data" is missing or not an array; the catch below then shows the
+                    // network-error state with its retry.
                     JSONArray jsonArray = object.getJSONArray("data");
                     for (int i = 0; i < jsonArray.length(); i++) {
                         // Each field falls back to an empty string when its key is absent, so a
@@ -230,6 +230,7 @@ public class Training_recordActivity extends BaseActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    mEmptyView.triggerNetError();
                 }
 
             }

@@ -31,7 +31,6 @@ import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.FlowableOnSubscribe;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -168,7 +167,8 @@ public class ExaminationDialog extends Dialog implements IExamDialog, OnLoadmore
                 }),
                 BackpressureStrategy.ERROR)
                 .debounce(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                // The watcher is added on the main thread, which owns et_name.
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(s -> {
                     // 可见性的改变
@@ -225,8 +225,8 @@ public class ExaminationDialog extends Dialog implements IExamDialog, OnLoadmore
                     if (page == 1)
                         mIllnessModels.clear();
                     JSONObject object = new JSONObject(s);
-                    // A missing or non-array "data" throws JSONException. The list is then left as
-                    // it was, though load more has already finished.
+                    // A missing or non-array "data" throws JSONException. The rows shown are then
+                    // kept, and the next load more asks for the failed page again.
                     JSONArray array = object.getJSONArray("data");
                     for (int i = 0; i < array.length(); i++) {
                         IllnessModel model = IllnessModel.convert(array.getJSONObject(i));
@@ -240,6 +240,9 @@ public class ExaminationDialog extends Dialog implements IExamDialog, OnLoadmore
                     // list size none,show empty layout ,else hide empty
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mIllnessModels.clear();
+                    mIllnessModels.addAll(mAdapter.getData());
+                    ExaminationDialog.this.page = page - 1;
                 }
             }
         });

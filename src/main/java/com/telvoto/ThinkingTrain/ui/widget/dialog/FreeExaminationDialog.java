@@ -33,7 +33,6 @@ import com.scwang.smartrefresh.layout.listener.OnLoadmoreListener;
 import io.reactivex.BackpressureStrategy;
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -236,7 +235,8 @@ public class FreeExaminationDialog extends Dialog implements IExamDialog, OnLoad
     private void initSearch() {
         // Each keyword change goes through an 800 ms debounce, so typing three letters within 800
         // ms sends one request, for the last text only. BackpressureStrategy.ERROR signals an
-        // error if downstream cannot keep up.
+        // error if downstream cannot keep up. The watcher is added on the main thread, which owns
+        // et_name.
         Flowable.create(emitter -> { //MissingBackpressureException
             et_name.addTextChangedListener(new TextWatcherAdapter() {
                 @Override
@@ -259,7 +259,7 @@ public class FreeExaminationDialog extends Dialog implements IExamDialog, OnLoad
                 }
             });
         }, BackpressureStrategy.ERROR).debounce(800, TimeUnit.MILLISECONDS)
-                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .filter(s -> {
                     // Empty text hides the result area and is filtered out, so clearing the field
@@ -462,6 +462,11 @@ public class FreeExaminationDialog extends Dialog implements IExamDialog, OnLoad
                     mEmptyView.triggerOkOrEmpty(mAdapter.getItemCount() > 0 ? true : false);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // The models go back to the rows shown, and the next load-more asks for the
+                    // failed page again.
+                    mIllnessModels.clear();
+                    mIllnessModels.addAll(mAdapter.getData());
+                    FreeExaminationDialog.this.page = page - 1;
                 }
             }
         });
