@@ -5,7 +5,7 @@ package com.raizlabs.android.dbflow.config;
 import com.telvoto.ThinkingTrain.dbflow.AppDatabase;
 
 /**
- * The project's one database. Models without @Table (CategoryDb, DealDb, ...) belong to it.
+ * The project's one database. Models without @Table belong to it.
  */
 final class GeneratedDatabaseHolder {
 

@@ -1,15 +1,20 @@
 package com.telvoto.ThinkingTrain.model.db;
 
+import com.raizlabs.android.dbflow.annotation.PrimaryKey;
+import com.raizlabs.android.dbflow.annotation.Table;
 import com.raizlabs.android.dbflow.structure.BaseModel;
+import com.telvoto.ThinkingTrain.dbflow.AppDatabase;
 
 /**
  * Model for one row of the `CategoryDb` table.
  */
+@Table(database = AppDatabase.class)
 public class CategoryDb extends BaseModel {
 
     /**
      * Auto-increment primary key. It is 0 until the row is first inserted.
      */
+    @PrimaryKey(autoincrement = true)
     public int main_id;
 
     public String id;
