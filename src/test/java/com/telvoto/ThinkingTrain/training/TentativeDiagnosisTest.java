@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
 import com.telvoto.ThinkingTrain.R;
+import com.telvoto.ThinkingTrain.enums.ExamFromEnum;
 import com.telvoto.ThinkingTrain.ui.activities.about.GuidePageActivity;
 import com.telvoto.ThinkingTrain.ui.activities.training.TrainingDetailsActivity;
 import com.telvoto.ThinkingTrain.ui.widget.dialog.ExaminationDialog;
@@ -22,6 +23,7 @@ import com.telvoto.ThinkingTrain.ui.widget.dialog.FreeExaminationDialog;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.telvoto.ThinkingTrain.model.IllnessModel;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +31,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.Base64;
+
+import me.sunlight.sdk.common.network.OkGoUtils;
 import me.sunlight.sdk.common.util.Utils;
 
 /** Jobs 21 to 24: starting a training, the tentative diagnoses (拟诊) and the first-training guides. */
@@ -155,5 +163,72 @@ public class TentativeDiagnosisTest extends TrainingTestBase {
         name.setText("胃炎");
         await(() -> results.getAdapter().getItemCount() == 1 ? results : null);
         assertEquals("慢性胃炎", text(results, 0, R.id.item_tv_name));
+    }
+
+
+    @Test
+    public void aTentativeDiagnosisIsAddedUnderThePickedNameAndItsTab() {
+        String lr = prepare("1", "1");
+        TrainingDetailsActivity activity = startFromCase("1");
+        awaitText(activity.findViewById(R.id.text_view_spinner), "急性心肌梗死");
+        activity.findViewById(R.id.ll_tab_physical).performClick();
+        idle();
+        activity.findViewById(R.id.iv_add).performClick();
+        FreeExaminationDialog add = dialog(FreeExaminationDialog.class);
+        pickDisease(add, "心绞痛");
+        assertEquals("不稳定型心绞痛", add.getName());
+        add.findViewById(R.id.btn_add).performClick();
+        awaitText(activity.findViewById(R.id.text_view_spinner), "不稳定型心绞痛");
+        assertEquals(String.valueOf(ExamFromEnum.FROM_PHYSICAL.getCode()), nizhen(lr, "2").get("is_from").getAsString());
+    }
+
+    @Test
+    public void editingAnotherTentativeDiagnosisKeepsTheCurrentOneShown() {
+        String lr = prepare("1", "1", "2");
+        TrainingDetailsActivity activity = startFromCase("1");
+        TextView spinner = activity.findViewById(R.id.text_view_spinner);
+        awaitText(spinner, "不稳定型心绞痛");
+        spinner.performClick();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        RecyclerView rows = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
+        row(rows, 0).findViewById(R.id.tv_edit).performClick();
+        FreeExaminationDialog edit = dialog(FreeExaminationDialog.class);
+        ((EditText) edit.findViewById(R.id.dialog_et_illness)).setText("ST段抬高");
+        edit.findViewById(R.id.btn_add).performClick();
+        await(() -> edit.isShowing() ? null : edit);
+        assertEquals("ST段抬高", nizhen(lr, "1").get("illness_description").getAsString());
+        idle();
+        assertEquals("不稳定型心绞痛", spinner.getText().toString());
+        assertEquals(nizhen(lr, "2").get("id").getAsString(), activity.currentNizhenModel.id);
+    }
+
+    @Test
+    public void anEditReplyWithoutItsDescriptionEndsTheEdit() throws Exception {
+        prepare("1", "1");
+        TrainingDetailsActivity activity = startFromCase("1");
+        TextView spinner = activity.findViewById(R.id.text_view_spinner);
+        awaitText(spinner, "急性心肌梗死");
+        spinner.performClick();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        RecyclerView rows = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
+        row(rows, 0).findViewById(R.id.tv_edit).performClick();
+        FreeExaminationDialog edit = dialog(FreeExaminationDialog.class);
+        // A server whose reply to the edit has an empty data object, in the app's envelope.
+        byte[] reply = Base64.getEncoder().encode(Base64.getEncoder().encode("{\"code\":1,\"data\":{}}".getBytes(StandardCharsets.UTF_8)));
+        HttpServer odd = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        odd.createContext("/", ex -> {
+            ex.getRequestBody().readAllBytes();
+            ex.sendResponseHeaders(200, reply.length);
+            ex.getResponseBody().write(reply);
+            ex.close();
+        });
+        odd.start();
+        try {
+            System.setProperty(OkGoUtils.BASE_URL_PROPERTY, "http://127.0.0.1:" + odd.getAddress().getPort());
+            edit.findViewById(R.id.btn_add).performClick();
+            await(() -> edit.isShowing() ? null : edit);
+        } finally {
+            odd.stop(0);
+        }
     }
 }
