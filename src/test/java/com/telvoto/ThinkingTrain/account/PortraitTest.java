@@ -8,6 +8,7 @@ import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.account.Flow.waitForToast;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.net.Uri;
+import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.ViewGroup;
@@ -239,5 +241,19 @@ public class PortraitTest {
         byte[] uploaded = storedPortrait();
         Bitmap portrait = BitmapFactory.decodeByteArray(uploaded, 0, uploaded.length);
         assertEquals(portrait.getWidth(), portrait.getHeight());
+    }
+
+    @Test
+    public void theScreenOpensWithoutAPathAndAPortraitThatCannotBeFetchedIsNotSaved() {
+        MainActivity main = launchMain();
+        PortraitGalleryActivity.runActivity(main);
+        assertFalse(open(main, PortraitGalleryActivity.class).isFinishing());
+
+        Bundle missing = new Bundle();
+        missing.putString(PortraitGalleryActivity.PATH_KEY, server.baseUrl() + "/media/missing.png");
+        PortraitGalleryActivity.runActivity(main, missing);
+        PortraitGalleryActivity screen = open(main, PortraitGalleryActivity.class);
+        menu(screen, R.id.tv_save);
+        waitForToast("保存失败");
     }
 }

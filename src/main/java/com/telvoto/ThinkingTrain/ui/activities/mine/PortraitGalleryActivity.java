@@ -194,9 +194,9 @@ public class PortraitGalleryActivity extends BaseActivity implements
         });
 
         mView = new GalleryView<>(this, this);
-        // Requires the intent to carry extras holding PATH_KEY, as runActivity(Context, Bundle)
-        // can supply. The literal here equals PATH_KEY.
-        path = getIntent().getExtras().getString("PATH_KEY");
+        // PATH_KEY comes from runActivity(Context, Bundle); runActivity(Context) gives none, and
+        // the path stays "". The literal here equals PATH_KEY.
+        path = getIntent().hasExtra("PATH_KEY") ? getIntent().getStringExtra("PATH_KEY") : path;
         AlbumFile albumFile = new AlbumFile();
         albumFile.setPath(path);
         mAlbumFiles.add(albumFile);
@@ -210,8 +210,8 @@ public class PortraitGalleryActivity extends BaseActivity implements
     }
 
     /**
-     * Field initialisers run before onCreate, so this "" is replaced by the extra before any menu
-     * action can read it.
+     * Field initialisers run before onCreate, so this "" is replaced by the extra, where there is
+     * one, before any menu action can read it.
      */
     private String path = "";
 
@@ -264,16 +264,16 @@ public class PortraitGalleryActivity extends BaseActivity implements
 
                         UIToast.showMessage("保存成功");
                     }
-                });
+                }, throwable -> UIToast.showMessage("保存失败"));
 
 
     }
 
     /**
-     * Copies in 1024-byte chunks. Errors are printed, not thrown, so the caller cannot tell
-     * whether dst is complete.
+     * Copies in 1024-byte chunks. Errors are printed and thrown on, so the caller does not take a
+     * missing or partial dst for a saved copy.
      */
-    public void copy(File src, File dst) {
+    public void copy(File src, File dst) throws IOException {
         FileInputStream in = null;
         FileOutputStream out = null;
         try {
@@ -286,6 +286,7 @@ public class PortraitGalleryActivity extends BaseActivity implements
             }
         } catch (Exception e) {
             e.printStackTrace();
+            throw e;
         } finally {
             try {
                 if (in != null) {
