@@ -81,7 +81,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     public boolean autoRefresh() {
         if (mRefreshing || mLoading || mRefreshListener == null) return false;
         mRefreshing = true;
-        mLoadmoreFinished = false;
         if (mHeader == null) {
             mHeader = sHeaderCreater != null ? sHeaderCreater.createRefreshHeader(getContext(), this).getView()
                     : new ClassicsHeader(getContext());
@@ -127,7 +126,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     }
 
     /**
-     * true also ends a running load; load-more then stays off until this is set to false or a refresh starts.
+     * true also ends a running load; load-more then stays off until this is set to false (a refresh leaves it
+     * off, as in 1.0.x).
      */
     @Override
     public SmartRefreshLayout setLoadmoreFinished(boolean finished) {

@@ -97,6 +97,39 @@ public class MessageListsTest {
     }
 
     @Test
+    public void afterAFailedPageOrARefreshTheNextPagesStillLoad() throws Exception {
+        NewMessageActivity messages = Messages.openMessagesFromMine();
+        ((TabLayout) messages.findViewById(R.id.entry_selection)).getTabAt(1).select();
+        Messages.waitAndTap(messages, R.id.platform_rv, 10, -1);
+        SmartRefreshLayout refresh = messages.findViewById(R.id.refresh);
+        // Page 2 fails (no network): the next pull loads page 2.
+        server.stop();
+        assertTrue(refresh.autoLoadmore());
+        TestBackend.waitFor(() -> ShadowToast.shownToastCount() > 0);
+        server = TestBackend.start();
+        TestBackend.logIn(server);
+        assertTrue(refresh.autoLoadmore());
+        Messages.waitAndTap(messages, R.id.platform_rv, 12, -1);
+        // The short last page ended load-more; a refresh starts the pages again.
+        assertFalse(refresh.autoLoadmore());
+        assertTrue(refresh.autoRefresh());
+        Messages.waitAndTap(messages, R.id.platform_rv, 10, -1);
+        assertTrue(refresh.autoLoadmore());
+        Messages.waitAndTap(messages, R.id.platform_rv, 12, -1);
+    }
+
+    @Test
+    public void noticesThatArriveAfterTheScreenWasLeftAreDropped() {
+        NewMessageActivity messages = Messages.openMessagesFromMine();
+        ((TabLayout) messages.findViewById(R.id.entry_selection)).getTabAt(1).select();
+        Messages.waitAndTap(messages, R.id.platform_rv, 10, -1);
+        assertTrue(((SmartRefreshLayout) messages.findViewById(R.id.refresh)).autoRefresh());
+        Messages.shown.pause().stop().destroy();
+        long replied = System.currentTimeMillis() + 1500;
+        TestBackend.waitFor(() -> System.currentTimeMillis() > replied);
+    }
+
+    @Test
     public void messagesGoToTheBackgroundAndBackWithTheirPages() {
         NewMessageActivity messages = Messages.openMessagesFromMine();
         ((TabLayout) messages.findViewById(R.id.entry_selection)).getTabAt(1).select();

@@ -150,8 +150,8 @@ public class PushUtils {
             jsonObject.put("track_deep_str", substring);
             jsonObject.put("track_deep", pushNumber);
             jsonObject.put("feedback_type", feedback_type);
-            // In setPushResponse the field is assigned first, so this carries the new payload's
-            // push_id.
+            // In setPushResponse the field is assigned after this report, so this carries the
+            // push_id of the payload whose chain is reported.
             jsonObject.put("push_id", getPushResponse().getPush_id());
             OkGoUtils.post("https://www.app.example/tp/Home/AppApi/index", jsonObject.toString(), new CommonStringCallback() {
                 @Override
@@ -179,19 +179,19 @@ public class PushUtils {
 
     /**
      * Replacing the payload resets isPushOpen. A previous chain deeper than 1 is reported as "2"
-     * before the names are cleared, and pushNumber then restarts at 1, not 0.
+     * under the previous payload before the names are cleared, and pushNumber then restarts at 0.
      */
     public void setPushResponse(PushResponse pushResponse) {
-        this.pushResponse = pushResponse;
         isPushOpen = false;
 
         if (pushNumber > 1) {
             trackAppNoticeDepth("2");
-            pushNumber = 1;
+            pushNumber = 0;
             stringBuilder.replace(0, stringBuilder.length(), "");
         } else {
             stringBuilder.replace(0, stringBuilder.length(), "");
         }
+        this.pushResponse = pushResponse;
 
     }
 

@@ -111,8 +111,8 @@ public class MessageActivity extends BaseActivity {
                     for (int i = 0; i < array.length(); i++) {
                         JSONObject object1 = array.getJSONObject(i);
                         // A row missing any of the id, content, img or addtime keys throws. The
-                        // catch below then leaves earlier rows shown, with no empty-view update
-                        // and no broadcast. The fourth model argument is always "0".
+                        // catch below then shows the empty view, with no broadcast. The fourth
+                        // model argument is always "0".
                         message_Adapter.addData(new MessageModel(object1.getString("id"), object1.getString("content"), object1.getString("img"), "0", object1.getString("addtime")));
                     }
                     // Passes true when at least one row was added; an empty "data" array passes
@@ -127,13 +127,14 @@ public class MessageActivity extends BaseActivity {
                     mContext.sendBroadcast(intent);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    emptyView.triggerOkOrEmpty(false);
                 }
             }
 
             @Override
             public void onError(Response<String> response) {
                 super.onError(response);
-                emptyView.triggerOkOrEmpty(true);
+                emptyView.triggerOkOrEmpty(false);
             }
         });
     }

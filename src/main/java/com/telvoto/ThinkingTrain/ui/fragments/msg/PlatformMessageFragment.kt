@@ -17,6 +17,7 @@ import com.telvoto.ThinkingTrain.R
 import com.telvoto.ThinkingTrain.model.PlatformMegResponse
 import com.telvoto.ThinkingTrain.push.pushUtil.PushUtils
 import com.telvoto.baselibrary.utils.pushUtil.PushResponse
+import com.lzy.okgo.model.Response
 import com.scwang.smartrefresh.layout.SmartRefreshLayout
 import com.scwang.smartrefresh.layout.api.RefreshLayout
 import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener
@@ -51,8 +52,10 @@ class PlatformMessageFragment : BaseFragment(), OnItemClickListener {
             }
 
             override fun onRefresh(refreshLayout: RefreshLayout) {
-                // Resetting to page 1 makes onSuccess replace the list instead of appending to it.
+                // Resetting to page 1 makes onSuccess replace the list instead of appending to it;
+                // load-more, ended by an earlier last page, is on again for the pages after it.
                 page = 1
+                refreshLayout.setLoadmoreFinished(false)
                 initData()
             }
         })
@@ -90,7 +93,8 @@ class PlatformMessageFragment : BaseFragment(), OnItemClickListener {
                         platformMegAdapter?.addData(dataBean.data?.data ?: ArrayList())
                     }
                 }
-                if (requireView().findViewById<SmartRefreshLayout>(R.id.refresh) != null) {
+                // The view is gone when the user left the screen before the reply came.
+                if (view?.findViewById<SmartRefreshLayout>(R.id.refresh) != null) {
                     requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishRefresh()
                     val size: Int = dataBean.data?.data?.size ?: 0
                     // The request asks for "limit" 10, so fewer than 10 rows means this was the
@@ -103,6 +107,13 @@ class PlatformMessageFragment : BaseFragment(), OnItemClickListener {
                         requireView().findViewById<SmartRefreshLayout>(R.id.refresh).finishLoadmore()
                     }
                 }
+            }
+
+            override fun onError(response: Response<String>) {
+                super.onError(response)
+                // A failed page is asked for again by the next load-more.
+                if (page > 1) page -= 1
+                view?.findViewById<SmartRefreshLayout>(R.id.refresh)?.finishRefresh()?.finishLoadmore()
             }
         })
     }

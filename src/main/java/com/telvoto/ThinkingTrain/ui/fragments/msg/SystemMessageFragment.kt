@@ -83,8 +83,8 @@ class SystemMessageFragment : BaseFragment(), OnItemClickListener {
                     for (i in 0 until userJso.length()) {
                         val ujson = userJso.getJSONObject(i)
                         // getString throws if a key is missing. The catch below then stops at that
-                        // row: earlier rows stay in the list, and the empty-view update and
-                        // broadcast are skipped. The fifth argument is always "0".
+                        // row and shows the empty view; the broadcast is skipped. The fifth
+                        // argument is always "0".
                         message_Adapter!!.addData(MessageModel(ujson.getString("id"),
                                 ujson.getString("content"),
                                 ujson.getString("exam_id"),
@@ -101,13 +101,14 @@ class SystemMessageFragment : BaseFragment(), OnItemClickListener {
                     mContext.sendBroadcast(mIntent)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                    emptyView!!.triggerOkOrEmpty(false)
                 }
             }
 
             public override fun onError(response: Response<String>) {
                 super.onError(response)
-                // This passes true, the same value the success path passes when rows exist.
-                emptyView!!.triggerOkOrEmpty(true)
+                // A failed request shows the empty view, as an empty reply does.
+                emptyView!!.triggerOkOrEmpty(false)
             }
         })
     }

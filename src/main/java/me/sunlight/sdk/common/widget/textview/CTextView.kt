@@ -25,6 +25,7 @@ class CTextView : AppCompatTextView {
         val typedArray = context.obtainStyledAttributes(attrs, R.styleable.CTextView, defStyle, 0)
 
         parseTextStyle(typedArray)
+        typedArray.recycle()
     }
 
     private fun parseTextStyle(typeArray: TypedArray) {
