@@ -47,6 +47,7 @@ public class NotesTest {
     private BackendServer server;
     private JsonObject done;
     private ActivityController<MyNotesActivity> list;
+    private ActivityController<NoteDetailActivity> shown;
 
     @Before
     public void setUp() throws Exception {
@@ -84,7 +85,8 @@ public class NotesTest {
         TestBackend.waitFor(() -> rows.getChildCount() == 1);
         assertEquals("心梗笔记", ((TextView) rows.getChildAt(0).findViewById(R.id.item_tv_titile)).getText().toString());
         rows.getChildAt(0).performClick();
-        return Robolectric.buildActivity(NoteDetailActivity.class, started(list.get(), NoteDetailActivity.class)).setup().get();
+        shown = Robolectric.buildActivity(NoteDetailActivity.class, started(list.get(), NoteDetailActivity.class)).setup();
+        return shown.get();
     }
 
     @Test
@@ -169,6 +171,23 @@ public class NotesTest {
         list.pause().resume();
         TestBackend.waitFor(() -> findText(list.get().getWindow().getDecorView(), "暂无数据") != null);
         assertEquals(View.GONE, list.get().findViewById(R.id.recyclerview).getVisibility());
+    }
+
+    @Test
+    public void aDeleteAnsweredAfterTheNoteWasLeftIsKept() {
+        for (boolean editing : new boolean[]{false, true}) {
+            NoteDetailActivity detail = openNote();
+            if (editing) {
+                click(detail, "编辑笔记");
+                TestBackend.waitFor(() -> detail.findViewById(R.id.note_tv_title) instanceof EditText);
+            }
+            detail.findViewById(R.id.note_tv_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+            shown.pause().stop().destroy();
+            TestBackend.waitFor(() -> "删除成功".equals(ShadowToast.getTextOfLatestToast()));
+            ShadowToast.reset();
+            assertEquals(0, notes().size());
+        }
     }
 
     @Test

@@ -109,13 +109,14 @@ public class NoteEditFragment extends BaseFragment {
             SubmitDialog submitDialog = new SubmitDialog(mContext, "删除后不可恢复，确认要删除吗？\n               ");
             submitDialog.show();
             submitDialog.setOnItemClickListener(position -> {
-                // Position 123 only closes the dialog. Any other position posts the delete and
-                // leaves the dialog open.
+                // Position 123 only closes the dialog. Any other position closes it and posts the
+                // delete.
                 switch (position){
                     case 123:
                         submitDialog.dismiss();
                         break;
                     default:
+                        submitDialog.dismiss();
                         delete(mNoteModel.id);
 
                 }
@@ -139,7 +140,10 @@ public class NoteEditFragment extends BaseFragment {
                 protected void onSuccess(String s) {
                     UIToast.showMessage("删除成功");
                     // On success the whole host activity closes, not just this fragment.
-                    getActivity().finish();
+                    // A page left before the reply has no activity any more.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
 
 
                 }

@@ -107,13 +107,14 @@ public class NotePreviewFragment extends BaseFragment {
             SubmitDialog submitDialog = new SubmitDialog(mContext, "删除后不可恢复，确认要删除吗？\n               ");
             submitDialog.show();
             submitDialog.setOnItemClickListener(position -> {
-                // Position 123 only closes the dialog. Any other position posts the delete and
-                // leaves the dialog open.
+                // Position 123 only closes the dialog. Any other position closes it and posts the
+                // delete.
                 switch (position){
                     case 123:
                         submitDialog.dismiss();
                         break;
                     default:
+                        submitDialog.dismiss();
                         delete(mNoteModel.id);
 
                 }
@@ -137,7 +138,10 @@ public class NotePreviewFragment extends BaseFragment {
                     UIToast.showMessage("删除成功");
                     // On success the host activity closes, so the preview is not left showing a
                     // deleted note.
-                    getActivity().finish();
+                    // A page left before the reply has no activity any more.
+                    if (getActivity() != null) {
+                        getActivity().finish();
+                    }
 
 
                 }
