@@ -205,11 +205,13 @@ public class LunchActivity extends Activity implements CallBack {
                         updateTip.add(desc.getString(i));
                     }
 
-                    // Versions are compared as integers once the dots are removed, for example
-                    // "1.2.3" becomes 123.
-                    int latest_version_code = Integer.parseInt(the_latest_version.replace(".", ""));
-                    int mini_version_code = Integer.parseInt(mini_compatibility_version.replace(".", ""));
-                    int current_version_code = Integer.parseInt(SystemUtil.getVerName(LunchActivity.this).replace(".", ""));
+                    // Each version is compared with the current one part by part as numbers, for
+                    // example "1.2.10" is newer than "1.2.9" and "1.2.0" the same as "1.2"; the codes
+                    // are the signs of those comparisons, so the current version's own code is 0.
+                    String current_version = SystemUtil.getVerName(LunchActivity.this);
+                    int latest_version_code = SystemUtil.compareVersion(the_latest_version, current_version);
+                    int mini_version_code = SystemUtil.compareVersion(mini_compatibility_version, current_version);
+                    int current_version_code = 0;
                     if (updateLater) {
                         latest_version_code = current_version_code;
                     }

@@ -211,6 +211,15 @@ public class LunchActivityTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() {
+        // The app is 1.0: 1.0.0 is the same and 0.9.10 older, so nothing is to be updated.
+        server.setVersion("1.0.0", "0.9.10");
+        LunchActivity activity = launch();
+        waitForPrivacyDialog(activity);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void launchWaitsForANetworkBeforeCheckingTheVersion() {
         ShadowConnectivityManager connectivity = shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class));
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {

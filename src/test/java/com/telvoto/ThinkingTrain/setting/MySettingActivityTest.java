@@ -136,6 +136,22 @@ public class MySettingActivityTest {
     }
 
     @Test
+    public void versionsAreComparedPartByPart() {
+        MySettingActivity settings = settings();
+        // The app is 1.0: neither 1.0.0 nor 0.9.10 is newer, 1.0.1 is.
+        for (String latest : new String[]{"1.0.0", "0.9.10"}) {
+            server.setVersion(latest, "0.9");
+            ShadowToast.reset();
+            settings.findViewById(R.id.layout_checknew).performClick();
+            TestBackend.waitFor(() -> "已经是最新版本～".equals(ShadowToast.getTextOfLatestToast()));
+        }
+        server.setVersion("1.0.1", "0.9.9");
+        settings.findViewById(R.id.layout_checknew).performClick();
+        TestBackend.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
+    }
+
+    @Test
     public void privacySettingsOpenSystemSettingsAndRulePages() {
         SettingPrvacyActivity privacy = open(settings(), R.id.layout_privacy_setting, SettingPrvacyActivity.class);
         for (int id : new int[]{R.id.rl_carmer, R.id.rl_file, R.id.rl_position, R.id.rl_phone}) {

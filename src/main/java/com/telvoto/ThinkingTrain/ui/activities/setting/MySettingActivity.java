@@ -273,14 +273,16 @@ public class MySettingActivity extends BaseActivity {
             for (int i = 0; i <des.length() ; i++) {
                 desStrings.add(des.getString(i));
             }
-            // Versions are compared as integers after the dots are removed, e.g. "2.1.3" becomes
-            // 213 and "2.0.0" becomes 200.
-            int newVCode = Integer.parseInt(the_latest_version.replace(".",""));
-            int minVCode = Integer.parseInt(mini_compatibility_version.replace(".",""));
-            int currentVCode = Integer.parseInt(SystemUtil.getVerName(mContext).replace(".",""));
+            // Each version is compared with the current one part by part as numbers, e.g. "2.1.10"
+            // is newer than "2.1.9" and "2.0.0" the same as "2.0"; the codes are the signs of those
+            // comparisons, so the current version's own code is 0.
+            String currentVersion = SystemUtil.getVerName(mContext);
+            int newVCode = SystemUtil.compareVersion(the_latest_version, currentVersion);
+            int minVCode = SystemUtil.compareVersion(mini_compatibility_version, currentVersion);
+            int currentVCode = 0;
             // The minimum check comes first. A version below both limits therefore gets the forced
-            // update, not the optional one. For example, current 200, minimum 210 and latest 213
-            // forces the update.
+            // update, not the optional one. For example, current 2.0.0, minimum 2.1.0 and latest
+            // 2.1.3 forces the update.
             if (currentVCode < minVCode){
                 new UpdateAppManager(mContext,apkUrl).mustUpdate(desStrings, the_latest_version);
             }else if (currentVCode< newVCode){
