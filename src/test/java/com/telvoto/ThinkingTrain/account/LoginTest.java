@@ -23,6 +23,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.lzy.okgo.callback.AbsCallback;
+import com.lzy.okgo.model.Response;
 import com.telvoto.ThinkingTrain.MainActivity;
 import com.telvoto.ThinkingTrain.R;
 import com.telvoto.ThinkingTrain.TestBackend;
@@ -44,6 +46,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+
+import me.sunlight.sdk.common.network.callback.CommonStringCallback;
+import me.sunlight.sdk.common.network.callback.CommonStringLoadingCallback;
 import me.sunlight.sdk.common.util.RxSPUtils;
 import me.sunlight.sdk.common.util.Utils;
 import me.sunlight.sdk.common.widget.code.PhoneCode;
@@ -173,5 +179,24 @@ public class LoginTest {
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("", Utils.getUid());
         assertEquals("", Utils.getPhone());
+    }
+
+    @Test
+    public void aNeedLoginErrorGivenAsItsStatusAlsoOpensLogin() {
+        for (AbsCallback<String> callback : Arrays.<AbsCallback<String>>asList(new CommonStringLoadingCallback() {
+            @Override
+            protected void onSuccess(String s) {
+            }
+        }, new CommonStringCallback() {
+            @Override
+            protected void onSuccess(String s) {
+            }
+        })) {
+            Utils.saveUid("1");
+            callback.onError(Response.error(false, null, null, new IllegalStateException("{\"status\":401,\"msg\":\"请先登录\"}")));
+            TestBackend.waitFor(() -> Utils.getUid().isEmpty());
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        }
     }
 }

@@ -62,7 +62,7 @@ public abstract class CommonStringCallback extends AbsCallback<String> {
                         && response.getException().getMessage() != null) {
                     JSONObject jsonObject = new JSONObject(response.getException().getMessage());
                     UIToast.showMessage(jsonObject.getString("msg"));
-                    if (jsonObject.getInt("code") == ErrorEnum.NEED_LOGIN.getCode()) {
+                    if (jsonObject.getInt(jsonObject.has("code") ? "code" : "status") == ErrorEnum.NEED_LOGIN.getCode()) {
                         Intent intent = new Intent();
                         intent.setAction("me.sunlight.common.offline");
                         BaseApplication.getInstance().sendBroadcast(intent);

@@ -114,8 +114,9 @@ public abstract class CommonStringLoadingCallback extends AbsCallback<String> {
                     JSONObject jsonObject = new JSONObject(s);
                     UIToast.showMessage(jsonObject.getString("msg"));
 
-                    // Needing a login is announced app-wide through a broadcast.
-                    if (jsonObject.getInt("code") == ErrorEnum.NEED_LOGIN.getCode()) {
+                    // Needing a login is announced app-wide through a broadcast. The code is read
+                    // as convertResponse reads it: "code", else "status".
+                    if (jsonObject.getInt(jsonObject.has("code") ? "code" : "status") == ErrorEnum.NEED_LOGIN.getCode()) {
                         Intent intent = new Intent();
                         intent.setAction("me.sunlight.common.offline");
                         BaseApplication.getInstance().sendBroadcast(intent);
