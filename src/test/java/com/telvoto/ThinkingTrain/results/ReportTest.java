@@ -28,6 +28,7 @@ import com.telvoto.ThinkingTrain.R;
 import com.telvoto.ThinkingTrain.TestBackend;
 import com.telvoto.ThinkingTrain.dsbridge.DWebView;
 import com.telvoto.ThinkingTrain.model.CaseModel;
+import com.telvoto.ThinkingTrain.model.StudyRecordModel;
 import com.telvoto.ThinkingTrain.ui.activities.about.Contact_usActivity;
 import com.telvoto.ThinkingTrain.ui.activities.notes.CreateNoteActivity;
 import com.telvoto.ThinkingTrain.ui.activities.task.TaskIntroductionActivity;
@@ -230,5 +231,27 @@ public class ReportTest {
         assertNotNull(findText(right, "主动脉夹层"));
         assertNotNull(findText(right, "急诊PCI"));
         assertNull(findText(right, "头孢曲松2g静滴"));
+    }
+
+    @Test
+    public void myRecordJumpsToTheFirstRowOfEachSection() throws Exception {
+        WebBridgeActivity report = Trainings.report(done);
+        page(report, "answerSituation", "{}");
+        AnswerSituationActivity activity = Robolectric.buildActivity(AnswerSituationActivity.class,
+                started(report, AnswerSituationActivity.class)).setup().get();
+        RecyclerView mine = list(activity, StudyRecordFragment.class);
+        TestBackend.waitFor(() -> mine.getAdapter().getItemCount() > 0);
+        StudyRecordFragment record = (StudyRecordFragment) activity.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StudyRecordFragment).findFirst().get();
+        // Sections 1 to 3 come to the top at their first physical, auxiliary and diagnosis row (the
+        // treatments end the list, too short to come to the top).
+        int[] types = {StudyRecordModel.TYPE_PHYSICAL, StudyRecordModel.TYPE_AUXILIARY, StudyRecordModel.TYPE_DIAGNOSE};
+        for (int section = 1; section <= 3; section++) {
+            int first = 0;
+            while (mine.getAdapter().getItemViewType(first) != types[section - 1]) first++;
+            record.position(section);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(first, ((LinearLayoutManager) mine.getLayoutManager()).findFirstVisibleItemPosition());
+        }
     }
 }

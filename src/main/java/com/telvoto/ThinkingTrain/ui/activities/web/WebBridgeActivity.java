@@ -145,8 +145,10 @@ public class WebBridgeActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Loading about:blank unloads the current page once the activity is gone.
+        // Loading about:blank unloads the current page once the activity is gone; destroy then
+        // releases the web view and the bridge object it holds.
         mDWebView.loadUrl("about:blank");
+        mDWebView.destroy();
     }
 
     @Override

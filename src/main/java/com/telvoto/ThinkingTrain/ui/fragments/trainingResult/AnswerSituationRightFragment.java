@@ -474,9 +474,10 @@ public class AnswerSituationRightFragment extends BaseFragment {
                     // The diagnosis section has only one row, so its label is always shown instead
                     // of depending on labelShow.
                     holder.setVisible(R.id.item_tv_label_type, true);
-                    // "1" shows the old layout, with a diagnosis list and a differential list. Any
-                    // other value shows the new layout, with main, secondary and identify lists.
-                    if (item.newType.equals("1")) {
+                    // "2" shows the new layout, with main, secondary and identify lists. Any other
+                    // value shows the old layout, with a diagnosis list and a differential list, as
+                    // the parse fills them.
+                    if (!item.newType.equals("2")) {
                         holder.setGone(R.id.item_ll_old, false);
                         holder.setGone(R.id.item_ll_new, true);
                         LinearLayout ll_cell = holder.getView(R.id.ll_cell);

@@ -186,12 +186,33 @@ public class StudyRecordFragment extends BaseFragment {
                 }
             }
             // Rows appear in the order the server sent them. The group offsets used by position()
-            // depend on that order.
+            // depend on that order: the tentative diagnoses and inquiry switches count with the
+            // inquiry rows they come among.
+            inquiry_num = physical_num = auxiliry_num = diagnose_num = deal_num = 0;
+            for (StudyRecordModel row : mSituationModelList) {
+                switch (row.getItemType()) {
+                    case StudyRecordModel.TYPE_PHYSICAL:
+                        physical_num++;
+                        break;
+                    case StudyRecordModel.TYPE_AUXILIARY:
+                        auxiliry_num++;
+                        break;
+                    case StudyRecordModel.TYPE_DIAGNOSE:
+                        diagnose_num++;
+                        break;
+                    case StudyRecordModel.TYPE_DEALWITH:
+                        deal_num++;
+                        break;
+                    default:
+                        inquiry_num++;
+                }
+            }
             mAdapter.replaceData(mSituationModelList);
             // Shows the empty view when no rows resulted, including a "data" array that is empty.
             mEmptyView.triggerOkOrEmpty(mAdapter.getItemCount() > 0);
         } catch (JSONException e) {
             e.printStackTrace();
+            mEmptyView.triggerOkOrEmpty(false);
         }
     }
 
@@ -254,7 +275,7 @@ public class StudyRecordFragment extends BaseFragment {
         protected void convert(BaseViewHolder helper, StudyRecordModel item) {
             // In every case below, setGone with true hides the view. A heading is hidden when the
             // row above has the same non empty title, so a run of rows of one kind shows a single
-            // heading. The first row is never compared.
+            // heading. The first row is never compared and always shows its heading.
             switch (helper.getItemViewType()) {
                 case 1:
                     // 1·拟诊
@@ -271,6 +292,8 @@ public class StudyRecordFragment extends BaseFragment {
                         }else {
                             helper.setGone(R.id.item_tv_type, false);
                         }
+                    } else {
+                        helper.setGone(R.id.item_tv_type, false);
                     }
                     break;
                 case 2:
@@ -296,6 +319,8 @@ public class StudyRecordFragment extends BaseFragment {
                         }else {
                             helper.setGone(R.id.item_tv_type, false);
                         }
+                    } else {
+                        helper.setGone(R.id.item_tv_type, false);
                     }
                     break;
                 case 3:
@@ -313,6 +338,8 @@ public class StudyRecordFragment extends BaseFragment {
                         }else {
                             helper.setGone(R.id.item_tv_label_type, false);
                         }
+                    } else {
+                        helper.setGone(R.id.item_tv_label_type, false);
                     }
                     //体检历史结果
                     PhysicalRecordModel mPhysicalRecordModel = item.mPhysicalRecordModel;
@@ -404,6 +431,8 @@ public class StudyRecordFragment extends BaseFragment {
                         }else {
                             helper.setGone(R.id.item_tv_label_type, false);
                         }
+                    } else {
+                        helper.setGone(R.id.item_tv_label_type, false);
                     }
                     // 加载辅助
                     RecyclerView mChildRecyclerView = helper.getView(R.id.child_list);
@@ -499,6 +528,8 @@ public class StudyRecordFragment extends BaseFragment {
                         }else {
                             helper.setGone(R.id.item_tv_type, false);
                         }
+                    } else {
+                        helper.setGone(R.id.item_tv_type, false);
                     }
                     break;
                 case 6:
@@ -521,6 +552,8 @@ public class StudyRecordFragment extends BaseFragment {
                         }else {
                             helper.setGone(R.id.item_tv_label_type, false);
                         }
+                    } else {
+                        helper.setGone(R.id.item_tv_label_type, false);
                     }
                     break;
                 case 7:
@@ -536,6 +569,8 @@ public class StudyRecordFragment extends BaseFragment {
                         }else {
                             helper.setGone(R.id.item_tv_label_type, false);
                         }
+                    } else {
+                        helper.setGone(R.id.item_tv_label_type, false);
                     }
                     break;
             }
