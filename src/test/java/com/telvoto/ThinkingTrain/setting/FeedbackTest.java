@@ -131,4 +131,13 @@ public class FeedbackTest {
         assertTrue(server.feedback().isEmpty());
         assertFalse(feedback.isFinishing());
     }
+
+    @Test
+    public void feedbackTheServerRefusesKeepsTheForm() {
+        New_feedbackActivity feedback = Robolectric.buildActivity(New_feedbackActivity.class).setup().get();
+        submit(feedback, "   ", "13800000000");
+        TestBackend.waitFor(() -> "请输入反馈内容".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(feedback.isFinishing());
+        assertEquals("13800000000", ((TextView) feedback.findViewById(R.id.phone)).getText().toString());
+    }
 }

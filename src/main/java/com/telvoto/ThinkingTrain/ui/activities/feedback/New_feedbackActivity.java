@@ -173,8 +173,9 @@ public class New_feedbackActivity extends BaseActivity implements OnPermissionCa
 
             @Override
             public void onError(Response<String> response) {
-                // An error also closes the screen, and no message is shown here.
-                finish();
+                // An error shows its message and keeps the form, so what was typed can be sent
+                // again.
+                super.onError(response);
             }
         });
 
