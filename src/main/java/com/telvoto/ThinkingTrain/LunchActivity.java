@@ -208,11 +208,13 @@ public class LunchActivity extends Activity implements CallBack {
                         updateTip.add(desc.getString(i));
                     }
 
-                    // Versions are compared as the integers versionCode makes of them, for example
-                    // "1.2.3" becomes 1002003.
-                    int latest_version_code = versionCode(the_latest_version);
-                    int mini_version_code = versionCode(mini_compatibility_version);
-                    int current_version_code = versionCode(SystemUtil.getVerName(LunchActivity.this));
+                    // Each version is compared with the current one part by part as numbers, for
+                    // example "1.2.10" is newer than "1.2.9" and "1.2.0" the same as "1.2"; the codes
+                    // are the signs of those comparisons, so the current version's own code is 0.
+                    String current_version = SystemUtil.getVerName(LunchActivity.this);
+                    int latest_version_code = SystemUtil.compareVersion(the_latest_version, current_version);
+                    int mini_version_code = SystemUtil.compareVersion(mini_compatibility_version, current_version);
+                    int current_version_code = 0;
                     if (updateLater) {
                         latest_version_code = current_version_code;
                     }
@@ -275,19 +277,6 @@ public class LunchActivity extends Activity implements CallBack {
                 }
             }
         });
-    }
-
-    /**
-     * A version name as an integer that orders as the version does: each of the first three parts
-     * takes three digits and a missing part counts as 0, so "1.10" gives 1010000 and "1.9.9" 1009009.
-     */
-    private static int versionCode(String version) {
-        String[] parts = version.split("\\.");
-        int code = 0;
-        for (int i = 0; i < 3; i++) {
-            code = code * 1000 + (i < parts.length ? Integer.parseInt(parts[i]) : 0);
-        }
-        return code;
     }
 
     private void dialog() {

@@ -211,9 +211,9 @@ public class LunchActivityTest {
     }
 
     @Test
-    public void versionsCompareByTheirParts() {
-        // 0.9.9 and 0.11 are older than the app's 1.0, whose parts are fewer.
-        server.setVersion("0.9.9", "0.11");
+    public void versionsAreComparedPartByPart() {
+        // The app is 1.0: 1.0.0 is the same and 0.9.10 older, so nothing is to be updated.
+        server.setVersion("1.0.0", "0.9.10");
         LunchActivity activity = launch();
         waitForPrivacyDialog(activity);
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
@@ -221,10 +221,11 @@ public class LunchActivityTest {
 
     @Test
     public void anUnreadableVersionReplyIsRetried() {
-        server.setVersion("", "1.0");
+        Utils.savePrivacyVersion("1");
+        server.setPrivacyVersion("");
         LunchActivity activity = launch();
         TestBackend.waitFor(() -> "无网络".equals(ShadowToast.getTextOfLatestToast()));
-        server.setVersion("1.0", "1.0");
+        server.setPrivacyVersion("1");
         waitForPrivacyDialog(activity);
     }
 
