@@ -25,6 +25,7 @@ import org.json.JSONObject;
 public abstract class CommonStringLoadingCallback extends AbsCallback<String> {
 
     private boolean isShowToast = true;
+    private boolean isShowLoading = true;
     private StringConvert convert = new StringConvert();
 
     public CommonStringLoadingCallback() {
@@ -32,13 +33,21 @@ public abstract class CommonStringLoadingCallback extends AbsCallback<String> {
     }
 
     public CommonStringLoadingCallback(boolean isShowToast) {
+        this(isShowToast, true);
+    }
+
+    /**
+     * With isShowLoading false the loading dialog is neither shown nor hidden (CommonStringCallback).
+     */
+    protected CommonStringLoadingCallback(boolean isShowToast, boolean isShowLoading) {
         this.isShowToast = isShowToast;
+        this.isShowLoading = isShowLoading;
 
         // Building the callback shows the loading dialog on the current activity. Failures are
         // only logged so that the request still goes out.
         try {
             BaseActivity mActivity = RxActivityUtils.currentActivity();
-            if (mActivity != null) {
+            if (isShowLoading && mActivity != null) {
                 mActivity.showLoadingDialog(false);
             }
         } catch (Exception e) {
@@ -52,7 +61,7 @@ public abstract class CommonStringLoadingCallback extends AbsCallback<String> {
         // Hidden before parsing so that the dialog closes even when the body fails to parse.
         try {
             BaseActivity mActivity = RxActivityUtils.currentActivity();
-            if (mActivity != null) {
+            if (isShowLoading && mActivity != null) {
                 mActivity.hideLoadingDialog();
             }
         } catch (Exception e) {
@@ -92,7 +101,7 @@ public abstract class CommonStringLoadingCallback extends AbsCallback<String> {
         super.onError(response);
         try {
             BaseActivity mActivity = RxActivityUtils.currentActivity();
-            if (mActivity != null) {
+            if (isShowLoading && mActivity != null) {
                 mActivity.hideLoadingDialog();
             }
         } catch (Exception e) {
