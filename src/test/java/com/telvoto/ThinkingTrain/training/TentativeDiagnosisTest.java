@@ -59,6 +59,13 @@ public class TentativeDiagnosisTest extends TrainingTestBase {
         assertEquals(nz.get("id").getAsString(), activity.currentNizhenModel.id);
     }
 
+    /** Opens the spinner's list of tentative diagnoses and gives its rows. */
+    private static RecyclerView spinnerRows(TrainingDetailsActivity activity) {
+        activity.findViewById(R.id.text_view_spinner).performClick();
+        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
+        return decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
+    }
+
     @Test
     public void editAndSwitchTheTentativeDiagnosis() {
         String lr = prepare("1", "1");
@@ -68,9 +75,7 @@ public class TentativeDiagnosisTest extends TrainingTestBase {
         addTentative(activity, "心绞痛", "劳累后发作");
         awaitText(spinner, "不稳定型心绞痛");
 
-        spinner.performClick();
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        RecyclerView rows = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
+        RecyclerView rows = spinnerRows(activity);
         row(rows, 1).findViewById(R.id.tv_edit).performClick();
         FreeExaminationDialog edit = dialog(FreeExaminationDialog.class);
         EditText reason = edit.findViewById(R.id.dialog_et_illness);
@@ -188,9 +193,7 @@ public class TentativeDiagnosisTest extends TrainingTestBase {
         TrainingDetailsActivity activity = startFromCase("1");
         TextView spinner = activity.findViewById(R.id.text_view_spinner);
         awaitText(spinner, "不稳定型心绞痛");
-        spinner.performClick();
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        RecyclerView rows = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
+        RecyclerView rows = spinnerRows(activity);
         row(rows, 0).findViewById(R.id.tv_edit).performClick();
         FreeExaminationDialog edit = dialog(FreeExaminationDialog.class);
         ((EditText) edit.findViewById(R.id.dialog_et_illness)).setText("ST段抬高");
@@ -208,9 +211,7 @@ public class TentativeDiagnosisTest extends TrainingTestBase {
         TrainingDetailsActivity activity = startFromCase("1");
         TextView spinner = activity.findViewById(R.id.text_view_spinner);
         awaitText(spinner, "急性心肌梗死");
-        spinner.performClick();
-        ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
-        RecyclerView rows = decor.getChildAt(decor.getChildCount() - 1).findViewById(R.id.recyclerView);
+        RecyclerView rows = spinnerRows(activity);
         row(rows, 0).findViewById(R.id.tv_edit).performClick();
         FreeExaminationDialog edit = dialog(FreeExaminationDialog.class);
         // A server whose reply to the edit has an empty data object, in the app's envelope.
