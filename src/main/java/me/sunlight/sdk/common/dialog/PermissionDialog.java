@@ -45,10 +45,10 @@ public abstract class PermissionDialog extends AppCompatDialog {
         // Transparent so only the layout's own background shows.
         getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 
-        permiss_title = (TextView) findViewById(R.id.permiss_title);
-        permiss_content = (TextView) findViewById(R.id.permiss_content);
-        permiss_cancel = (TextView) findViewById(R.id.permiss_cancel);
-        permiss_continue = (TextView) findViewById(R.id.permiss_continue);
+        permiss_title = findViewById(R.id.permiss_title);
+        permiss_content = findViewById(R.id.permiss_content);
+        permiss_cancel = findViewById(R.id.permiss_cancel);
+        permiss_continue = findViewById(R.id.permiss_continue);
 
         permiss_cancel.setOnClickListener(new View.OnClickListener() {
             @Override
