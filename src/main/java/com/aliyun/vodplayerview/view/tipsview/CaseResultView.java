@@ -37,10 +37,10 @@ public class CaseResultView extends RelativeLayout {
     private void init() {
         LayoutInflater mInflater = (LayoutInflater) getContext().getApplicationContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
-        // The layout is inflated without a parent and then added with MATCH_PARENT (-1) in both
+        // The layout is inflated without a parent and then added with MATCH_PARENT in both
         // dimensions, so these params replace any set on the XML root.
         View layout = mInflater.inflate(R.layout.alivc_dialog_case_result, null);
-        addView(layout, new LayoutParams(-1, -1));
+        addView(layout, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         tv_reference = layout.findViewById(R.id.tv_reference);
         tv_result = layout.findViewById(R.id.tv_result);
         ll_result = layout.findViewById(R.id.ll_result);
