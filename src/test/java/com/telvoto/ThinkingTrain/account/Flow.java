@@ -50,24 +50,8 @@ final class Flow {
         throw new AssertionError("no mine page");
     }
 
-    /** The shown TextView under root with exactly this text. */
-    static View byText(View root, String text) {
-        if (root instanceof TextView && root.isShown() && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = byText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static void tap(Activity screen, String text) {
-        click(byText(screen.getWindow().getDecorView(), text));
+        click(TestBackend.findText(screen.getWindow().getDecorView(), text));
     }
 
     /** A tap, then the main looper run: dialog buttons and ButterKnife's clicks finish there. */

@@ -2,8 +2,8 @@ package com.telvoto.ThinkingTrain.account;
 
 import static com.telvoto.ThinkingTrain.account.Flow.click;
 import static com.telvoto.ThinkingTrain.account.Flow.PHONE;
-import static com.telvoto.ThinkingTrain.account.Flow.byText;
 import static com.telvoto.ThinkingTrain.account.Flow.canLogIn;
+import static com.telvoto.ThinkingTrain.TestBackend.findText;
 import static com.telvoto.ThinkingTrain.TestBackend.open;
 import static com.telvoto.ThinkingTrain.account.Flow.sendSms;
 import static com.telvoto.ThinkingTrain.account.Flow.tap;
@@ -96,7 +96,7 @@ public class RegisterTest {
         assertTrue(canLogIn(server, NEW_PHONE, "abc123"));
 
         MyProfile profile = open(password, MyProfile.class);
-        assertNotNull(byText(profile.getTitleBar(), "完善个人信息"));
+        assertNotNull(findText(profile.getTitleBar(), "完善个人信息"));
         assertEquals(NEW_PHONE, text(profile, R.id.phone));
         assertEquals(NEW_PHONE, text(profile, R.id.user_name));
     }

@@ -1,6 +1,6 @@
 package com.telvoto.ThinkingTrain.notes;
 
-import static com.telvoto.ThinkingTrain.results.Trainings.findText;
+import static com.telvoto.ThinkingTrain.TestBackend.findText;
 import static com.telvoto.ThinkingTrain.TestBackend.started;
 import static com.telvoto.ThinkingTrain.results.Trainings.page;
 import static org.junit.Assert.assertEquals;
