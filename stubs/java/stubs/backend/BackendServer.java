@@ -35,7 +35,7 @@ public class BackendServer {
             + "AAAADUlEQVR42mP8z8BQDwAEhQGAhKmMIQAAAABJRU5ErkJggg==");
 
     private final HttpServer server;
-    private final JsonObject d;
+    private final JsonObject data;
     private final Map<String, JsonObject> users = new LinkedHashMap<>(), tigeIdx = new HashMap<>(),
             fuzhuIdx = new HashMap<>(), dealIdx = new HashMap<>(), deptIdx = new HashMap<>();
     private final Set<String> online = new HashSet<>(), media = new HashSet<>();
@@ -87,17 +87,17 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
         try (InputStream in = BackendServer.class.getResourceAsStream("data.json")) {
-            String data = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{base}(/media/[^\"]+)").matcher(data); m.find(); ) {
+            String json = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            for (java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{base}(/media/[^\"]+)").matcher(json); m.find(); ) {
                 media.add(m.group(1));
             }
-            d = JsonParser.parseString(data.replace("{base}", baseUrl())).getAsJsonObject();
+            data = JsonParser.parseString(json.replace("{base}", baseUrl())).getAsJsonObject();
         }
-        index(arr(d, "tige"), "0", "", null, tigeIdx);
-        index(arr(d, "fuzhu"), "0", "", null, fuzhuIdx);
-        index(arr(d, "chuzhi"), "0", "", null, dealIdx);
-        index(arr(d, "depts"), "0", "", null, deptIdx);
-        for (JsonObject u : objs(d, "users")) {
+        index(arr(data, "tige"), "0", "", null, tigeIdx);
+        index(arr(data, "fuzhu"), "0", "", null, fuzhuIdx);
+        index(arr(data, "chuzhi"), "0", "", null, dealIdx);
+        index(arr(data, "depts"), "0", "", null, deptIdx);
+        for (JsonObject u : objs(data, "users")) {
             users.put(s(u, "uid"), u);
             for (JsonElement e : arr(u, "done")) {
                 Training t = new Training(s(u, "uid"), kase(e.getAsJsonArray().get(0).getAsString()), "");
@@ -131,12 +131,12 @@ public class BackendServer {
     }
 
     public synchronized void setVersion(String latest, String mini) {
-        d.getAsJsonObject("version").addProperty("the_latest_version", latest);
-        d.getAsJsonObject("version").addProperty("mini_compatibility_version", mini);
+        data.getAsJsonObject("version").addProperty("the_latest_version", latest);
+        data.getAsJsonObject("version").addProperty("mini_compatibility_version", mini);
     }
 
     public synchronized void setPrivacyVersion(String version) {
-        d.getAsJsonObject("version").addProperty("privacy_version", version);
+        data.getAsJsonObject("version").addProperty("privacy_version", version);
     }
 
     /** Feedback received: {uid, text, contact, time, files [name], sizes [bytes]}. */
@@ -207,7 +207,7 @@ public class BackendServer {
                 }
                 type = kind.equals("mp3") ? "audio/mpeg" : "video/mp4";
             } else if (path.startsWith("/download/")) {
-                out = ("installer of version " + s(d.getAsJsonObject("version"), "the_latest_version")).getBytes(StandardCharsets.UTF_8);
+                out = ("installer of version " + s(data.getAsJsonObject("version"), "the_latest_version")).getBytes(StandardCharsets.UTF_8);
                 type = "application/vnd.android.package-archive";
             } else if (path.equals("/report") && ex.getRequestURI().getQuery() != null) {
                 Training t = trains.get(ex.getRequestURI().getQuery().replace("id=", ""));
@@ -298,7 +298,7 @@ public class BackendServer {
         if (me == null && LOGIN.contains(act)) throw new Fail(NEED_LOGIN, "请先登录");
         switch (act) {
             case "getVersion":
-                return ok(d.get("version"));
+                return ok(data.get("version"));
             case "sendSms": {
                 if (!phone.matches("1\\d{10}")) throw new Fail("请输入正确的手机号码");
                 boolean known = user("phone", phone) != null, find = "findPassword".equals(s(q, "source"));
@@ -365,7 +365,7 @@ public class BackendServer {
                 online.remove(uid);
                 return ok(o(), "已退出登录");
             case "getLogoutInstructions":
-                return ok(o("content", d.get("logout_instructions")));
+                return ok(o("content", data.get("logout_instructions")));
             case "logOff":
                 online.remove(uid);
                 users.remove(uid);
@@ -375,9 +375,9 @@ public class BackendServer {
                 me.addProperty("version", s(q, "version"));
                 return ok(o());
             case "getUsinfo":
-                return ok(o("info", d.get("about"), "video", d.get("about_video")));
+                return ok(o("info", data.get("about"), "video", data.get("about_video")));
             case "contactUs":
-                return ok(d.get("contact"));
+                return ok(data.get("contact"));
             case "feedBack": {
                 if (s(q, "text").trim().isEmpty()) throw new Fail("请输入反馈内容");
                 for (byte[] b : up.values()) r.add(b.length);
@@ -389,13 +389,13 @@ public class BackendServer {
             case "getSelectedCase": {
                 String ks = s(q, "ksname").equals("全部") ? "" : s(q, "ksname");
                 r.add("全部");
-                for (JsonObject p : objs(d, "depts")) r.add(s(p, "name"));
-                return ok(o("ks_list", r, "list", cases("", ks), "banne", d.get("banners")));
+                for (JsonObject p : objs(data, "depts")) r.add(s(p, "name"));
+                return ok(o("ks_list", r, "list", cases("", ks), "banne", data.get("banners")));
             }
             case "getCaseKs":
             case "getKsList": {
                 String key = act.equals("getKsList") ? "name" : "catname";
-                for (JsonObject p : objs(d, "depts")) {
+                for (JsonObject p : objs(data, "depts")) {
                     List<Object> ch = new ArrayList<>();
                     for (JsonObject x : objs(p, "children")) ch.add(o("id", s(x, "id"), key, s(x, "name")));
                     r.add(o("id", s(p, "id"), key, s(p, "name"), "children", ch));
@@ -408,14 +408,14 @@ public class BackendServer {
                 return ok(videos(s(q, "keywords"), s(q, "ksname")));
             case "getVideoInfo":
             case "dianZan": {
-                JsonObject v = row(objs(d, "videos"), "aid", s(q, "aid"), "视频不存在");
+                JsonObject v = row(objs(data, "videos"), "aid", s(q, "aid"), "视频不存在");
                 Set<String> zan = likes.computeIfAbsent(s(v, "aid"), k -> new HashSet<>());
                 if (act.equals("dianZan") && !zan.remove(uid)) zan.add(uid);
                 return ok(put(v.deepCopy(), "zan", zan.size(), "is_zan", zan.contains(uid) ? "1" : "0"));
             }
             case "secvideoRelevant": {
-                JsonObject v = row(objs(d, "videos"), "aid", s(q, "aid"), "视频不存在");
-                for (JsonObject x : objs(d, "videos")) {
+                JsonObject v = row(objs(data, "videos"), "aid", s(q, "aid"), "视频不存在");
+                for (JsonObject x : objs(data, "videos")) {
                     if (x != v) r.add(x);
                 }
                 return ok(r);
@@ -423,7 +423,7 @@ public class BackendServer {
             case "insertLearnRecords": {
                 // A logged-in user's viewing counts as one play of the video.
                 if (me == null) throw new Fail(NEED_LOGIN, "请先登录");
-                JsonObject v = row(objs(d, "videos"), "aid", s(q, "aid"), "视频不存在");
+                JsonObject v = row(objs(data, "videos"), "aid", s(q, "aid"), "视频不存在");
                 v.addProperty("hits", v.get("hits").getAsInt() + 1);
                 return ok(o());
             }
@@ -432,7 +432,7 @@ public class BackendServer {
             case "getTrainCase":
                 return ok(cases("", ""));
             case "getAlldisBank": {
-                for (JsonObject x : objs(d, "diseases")) {
+                for (JsonObject x : objs(data, "diseases")) {
                     if (s(x, "name").contains(s(q, "keyword")) || s(x, "code").contains(s(q, "keyword"))) r.add(x);
                 }
                 return ok(page(r, q));
@@ -461,7 +461,7 @@ public class BackendServer {
                         "is_show", t.nz.isEmpty() ? "1" : "2", "wenzhen_list", t.asked));
             }
             case "getExamData":
-                for (JsonObject e : objs(d, "tasks")) {
+                for (JsonObject e : objs(data, "tasks")) {
                     if (!String.valueOf(status(e)).equals(s(q, "exam_status"))) continue;
                     int best = -1;
                     for (Training x : done(uid, s(e, "id"))) best = Math.max(best, x.score);
@@ -501,10 +501,10 @@ public class BackendServer {
                         "username", s(me, "username"), "icon", s(me, "icon"), "num", String.valueOf(num.getOrDefault(uid, 0))));
             }
             case "getUserMsg":
-                return ok(d.get("msgs"));
+                return ok(data.get("msgs"));
             case "getPlatformNoticeList":
                 return o("code", 200, "message", "成功", "data", o("status", "1", "errorMessage", "", "data",
-                        page(new ArrayList<>(objs(d, "notices")), q)));
+                        page(new ArrayList<>(objs(data, "notices")), q)));
             case "trackAppNoticeDepth":
                 tracks.add(q.deepCopy());
                 return ok(o());
@@ -578,7 +578,7 @@ public class BackendServer {
                 t = train(lr, uid, true);
                 String name = s(q, "name"), did = nz, id = id();
                 if (name.isEmpty()) throw new Fail("请选择拟诊");
-                for (JsonObject x : objs(d, "diseases")) {
+                for (JsonObject x : objs(data, "diseases")) {
                     if (did.isEmpty() && s(x, "name").equals(name)) did = s(x, "id");
                     // A disease picked from the bank is named as the bank names it (the app sends the typed text).
                     else if (s(x, "id").equals(did)) name = s(x, "name");
@@ -628,12 +628,12 @@ public class BackendServer {
             }
             case "getTigeDate": {
                 String kw = s(q, "keyword");
-                for (JsonObject g : objs(d, "tige")) {
+                for (JsonObject g : objs(data, "tige")) {
                     List<Object> ch = new ArrayList<>();
                     for (JsonObject x : objs(g, "children")) {
                         if (!(s(x, "name") + s(g, "name")).contains(kw)) continue;
                         List<Object> tools = new ArrayList<>();
-                        for (JsonElement id : arr(x, "tools")) tools.add(row(objs(d, "tools"), "id", id.getAsString(), ""));
+                        for (JsonElement id : arr(x, "tools")) tools.add(row(objs(data, "tools"), "id", id.getAsString(), ""));
                         ch.add(o("id", s(x, "id"), "pid", s(g, "id"), "name", s(x, "name"), "is_tool", tools.isEmpty() ? "2" : "1",
                                 "is_light", kw.isEmpty() ? "0" : "1", "children", tools));
                     }
@@ -645,7 +645,7 @@ public class BackendServer {
                 return ok(o("rst", check(train(lr, uid, true), s(q, "id"), s(q, "tool_id"), nz)));
             case "getFuzhuDate":
                 t = train(lr, uid, false);
-                for (JsonObject g : objs(d, "fuzhu")) {
+                for (JsonObject g : objs(data, "fuzhu")) {
                     List<Object> ch = new ArrayList<>();
                     for (JsonObject x : objs(g, "children")) ch.add(o("id", s(x, "id"), "pid", s(g, "id"), "catname", s(x, "catname")));
                     r.add(o("id", s(g, "id"), "pid", "0", "catname", s(g, "catname"), "children", ch));
@@ -684,7 +684,7 @@ public class BackendServer {
             case "getChuzhiData": {
                 train(lr, uid, false);
                 List<Object> lists = new ArrayList<>();
-                for (JsonObject g : objs(d, "chuzhi")) {
+                for (JsonObject g : objs(data, "chuzhi")) {
                     r.add(o("catname", s(g, "catname")));
                     lists.add(o("children", tree(arr(g, "children"), "0")));
                 }
@@ -797,11 +797,11 @@ public class BackendServer {
     }
 
     private JsonObject kase(String id) {
-        return row(objs(d, "cases"), "id", id, "病例不存在");
+        return row(objs(data, "cases"), "id", id, "病例不存在");
     }
 
     private JsonObject task(String id) {
-        return row(objs(d, "tasks"), "id", id, "任务不存在");
+        return row(objs(data, "tasks"), "id", id, "任务不存在");
     }
 
     private JsonObject note(String uid, String id) {
@@ -843,7 +843,7 @@ public class BackendServer {
 
     private List<Object> cases(String kw, String ks) {
         List<Object> r = new ArrayList<>();
-        for (JsonObject k : objs(d, "cases")) {
+        for (JsonObject k : objs(data, "cases")) {
             if ((s(k, "chief_complaint") + s(k, "info")).contains(kw) && inDept(s(k, "dept"), ks)) {
                 r.add(o("id", s(k, "id"), "chief_complaint", s(k, "chief_complaint"), "img", s(k, "img"), "addtime", s(k, "addtime")));
             }
@@ -853,7 +853,7 @@ public class BackendServer {
 
     private List<Object> videos(String kw, String ks) {
         List<Object> r = new ArrayList<>();
-        for (JsonObject v : objs(d, "videos")) {
+        for (JsonObject v : objs(data, "videos")) {
             if (s(v, "title").contains(kw) && inDept(s(v, "dept"), ks)) r.add(v);
         }
         return r;
@@ -903,7 +903,7 @@ public class BackendServer {
 
     /** A physical check as the records show it: {partname, toolname, is_true, list}. */
     private JsonObject physical(JsonObject c, String id, String tool) {
-        JsonObject x = tigeIdx.get(id), tl = tool.isEmpty() ? null : row(objs(d, "tools"), "id", tool, "检查工具不存在");
+        JsonObject x = tigeIdx.get(id), tl = tool.isEmpty() ? null : row(objs(data, "tools"), "id", tool, "检查工具不存在");
         return o("id", id, "partname", s(x, "pname") + "-" + s(x, "name"), "toolname", s(tl, "catname"),
                 "is_true", keys(c, "tige_key").contains(id) ? 1 : 0, "list", result(c, "tige", id).get("list"));
     }
@@ -947,7 +947,7 @@ public class BackendServer {
     /** Auxiliary results by category, in a shape all readers share: {id, pid, catname, name, money, children, list}. */
     private List<JsonObject> groups(JsonObject c, Collection<String> ids) {
         List<JsonObject> r = new ArrayList<>();
-        for (JsonObject g : objs(d, "fuzhu")) {
+        for (JsonObject g : objs(data, "fuzhu")) {
             JsonArray items = new JsonArray();
             int money = 0;
             for (JsonObject x : objs(g, "children")) {
@@ -969,7 +969,7 @@ public class BackendServer {
 
     private void diagnose(Training t, String did, String kind, String support) {
         if (t.zd) throw new Fail("诊断已提交");
-        JsonObject dz = row(objs(d, "diseases"), "id", did, "请选择诊断");
+        JsonObject dz = row(objs(data, "diseases"), "id", did, "请选择诊断");
         for (JsonObject z : t.diag) {
             if (s(z, "nizhen_id").equals(did)) throw new Fail("该诊断已添加");
         }
@@ -1029,7 +1029,7 @@ public class BackendServer {
 
     private List<Object> names(JsonObject c, String key) {
         List<Object> r = new ArrayList<>();
-        for (String id : keys(c, key)) r.add(s(row(objs(d, "diseases"), "id", id, ""), "name"));
+        for (String id : keys(c, key)) r.add(s(row(objs(data, "diseases"), "id", id, ""), "name"));
         return r;
     }
 
