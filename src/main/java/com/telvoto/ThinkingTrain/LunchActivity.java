@@ -289,8 +289,8 @@ public class LunchActivity extends Activity implements CallBack {
                         TextView tv_privacy_content = findViewById(R.id.tv_privacy_content);
                         TextView tv_cancel = findViewById(R.id.tv_cancel);
                         TextView tv_agreement = findViewById(R.id.tv_agreement);
-                        SpannableStringBuilder bulider = new SpannableStringBuilder();
-                        bulider.append(" 欢迎您使用临床思维训练系统！\n临床思维训练是由示例医学教育科技发展研究中心(以下简称“我们”)研发和运营的在线临床诊疗模拟系统，我们将通过《临床思维训练用户协议》和《临床思维训练隐私政策》帮助您了解我们收集、使用、存储和共享个人信息的情况，以及您所享有的相关权利。\n为了向您提供视频观看、互动（点赞分享）等服务，我们需要收集您的观看历史、设备信息、操作日志等个人信息;\n您可以在个人中心页面访问、更正、删除您的个人信息并管理您的授权;\n我们会采用业界领先的安全技术保护好您的个人信息。未经您的授权同意，我们不会主动向任何第三方共享您的个人信息，您可以通过《第三方SDK收集使用信息说明》了解我们接入第三方SDK的情况。\n请您务必在使用我们的服务前阅读前述法律文件，如您同意，请点击\"同意\"开始接受我们的服务。");
+                        SpannableStringBuilder builder = new SpannableStringBuilder();
+                        builder.append(" 欢迎您使用临床思维训练系统！\n临床思维训练是由示例医学教育科技发展研究中心(以下简称“我们”)研发和运营的在线临床诊疗模拟系统，我们将通过《临床思维训练用户协议》和《临床思维训练隐私政策》帮助您了解我们收集、使用、存储和共享个人信息的情况，以及您所享有的相关权利。\n为了向您提供视频观看、互动（点赞分享）等服务，我们需要收集您的观看历史、设备信息、操作日志等个人信息;\n您可以在个人中心页面访问、更正、删除您的个人信息并管理您的授权;\n我们会采用业界领先的安全技术保护好您的个人信息。未经您的授权同意，我们不会主动向任何第三方共享您的个人信息，您可以通过《第三方SDK收集使用信息说明》了解我们接入第三方SDK的情况。\n请您务必在使用我们的服务前阅读前述法律文件，如您同意，请点击\"同意\"开始接受我们的服务。");
                         ClickableSpan item1 = new ClickableSpan() {
                             @Override
                             public void onClick(View widget) {
@@ -339,10 +339,10 @@ public class LunchActivity extends Activity implements CallBack {
                         // These are character offsets into the text appended above. They must move
                         // whenever that text changes, and they must stay within its length, or
                         // setSpan throws.
-                        bulider.setSpan(item1, 70, 82, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        bulider.setSpan(item2, 83, 95, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        bulider.setSpan(item3, 278, 294, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
-                        tv_privacy_content.setText(bulider);
+                        builder.setSpan(item1, 70, 82, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        builder.setSpan(item2, 83, 95, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        builder.setSpan(item3, 278, 294, Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
+                        tv_privacy_content.setText(builder);
                         tv_privacy_content.setLineSpacing(10, 1.0f);
                         // Without LinkMovementMethod the spans are drawn but do not respond to
                         // taps.
