@@ -123,7 +123,7 @@ public class LunchActivity extends Activity implements CallBack {
      * content view first.
      */
     public void initWidget() {
-        start_text = (TextView) findViewById(R.id.start_text);
+        start_text = findViewById(R.id.start_text);
         start_text.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -134,7 +134,7 @@ public class LunchActivity extends Activity implements CallBack {
                 Utils.saveStart("1");
             }
         });
-        guide_CustomView = (GuideCustomViews) findViewById(R.id.guide_CustomView);
+        guide_CustomView = findViewById(R.id.guide_CustomView);
         guide_CustomView.dip2px(0);
         guide_CustomView.setData(mPageImages, mGuidePoint, this);
     }
