@@ -203,9 +203,9 @@ public class MyPhonerzActivity extends BaseActivity {
         IBinder token = et4.getWindowToken();
         et4.clearFocus();
         if (token!=null) {
-            InputMethodManager v = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-            if (v!=null)
-                v.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
+            InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
+            if (imm!=null)
+                imm.hideSoftInputFromWindow(token, InputMethodManager.HIDE_NOT_ALWAYS);
         }
     }
 
