@@ -343,19 +343,19 @@ public class PortraitGalleryActivity extends BaseActivity implements
             sCheckedCount--;
         } else {
             // At the limit, the check is refused and the checkbox forced back off. mFunction must
-            // be 0, 1 or 2, otherwise AssertionError.
+            // be one of Album's FUNCTION_CHOICE_ codes (0, 1 or 2), otherwise AssertionError.
             if (sCheckedCount >= mAllowSelectCount) {
                 int message;
                 switch (mFunction) {
-                    case 0: {
+                    case Album.FUNCTION_CHOICE_IMAGE: {
                         message = R.plurals.album_check_image_limit;
                         break;
                     }
-                    case 1: {
+                    case Album.FUNCTION_CHOICE_VIDEO: {
                         message = R.plurals.album_check_video_limit;
                         break;
                     }
-                    case 2: {
+                    case Album.FUNCTION_CHOICE_ALBUM: {
                         message = R.plurals.album_check_album_limit;
                         break;
                     }
@@ -381,15 +381,15 @@ public class PortraitGalleryActivity extends BaseActivity implements
         if (sCheckedCount == 0) {
             int message;
             switch (mFunction) {
-                case 0: {
+                case Album.FUNCTION_CHOICE_IMAGE: {
                     message = R.string.album_check_image_little;
                     break;
                 }
-                case 1: {
+                case Album.FUNCTION_CHOICE_VIDEO: {
                     message = R.string.album_check_video_little;
                     break;
                 }
-                case 2: {
+                case Album.FUNCTION_CHOICE_ALBUM: {
                     message = R.string.album_check_album_little;
                     break;
                 }

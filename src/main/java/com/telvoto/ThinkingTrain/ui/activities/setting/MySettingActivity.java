@@ -114,7 +114,7 @@ public class MySettingActivity extends BaseActivity {
                 // The dialog is dismissed for every choice. Only the confirm value sends the quit
                 // request.
                 dialog.setOnItemClickListener(which->{
-                    if( which == 124){//确定
+                    if( which == SubmitDialog.TYPE_CONFIRM){//确定
                 try{
                     JSONObject body = new JSONObject();
                     body.put("uid", Utils.getUid());
