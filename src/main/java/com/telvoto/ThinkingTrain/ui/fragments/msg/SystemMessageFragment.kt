@@ -39,14 +39,14 @@ class SystemMessageFragment : BaseFragment(), OnItemClickListener {
 
     override fun initWidget(root: View?) {
         super.initWidget(root)
-        message_recycler = root?.findViewById<View>(R.id.message_recycler) as RecyclerView?
+        message_recycler = root?.findViewById(R.id.message_recycler)
         emptyView = root?.findViewById(R.id.empty)
         message_recycler!!.layoutManager = LinearLayoutManager(mContext)
         message_Adapter = object : BaseQuickAdapter<MessageModel, BaseViewHolder>(R.layout.item_activity_message) {
             override fun convert(helper: BaseViewHolder, item: MessageModel) {
                 helper.setText(R.id.item_title, item.title)
                 helper.setText(R.id.item_time, item.time)
-                val item_img = helper.getView(R.id.item_img) as ImageView
+                val item_img = helper.getView<ImageView>(R.id.item_img)
                 Glide.with(mContext).load(item.img).into(item_img)
             }
         }
