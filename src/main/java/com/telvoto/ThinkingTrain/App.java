@@ -32,7 +32,7 @@ public class App  extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
-        initBug();
+        initBugly();
         // Counts the screens opened after a push (trackAppNoticeDepth); nothing else calls pushNewActivity.
         registerActivityLifecycleCallbacks(new ActivityLifecycleCallbacks() {
             @Override public void onActivityCreated(Activity activity, Bundle state) { PushUtils.getInstance().pushNewActivity(activity); }
@@ -54,7 +54,7 @@ public class App  extends BaseApplication {
         LoginActivity.runActivity(context, LoginActivity.class);
     }
 
-    private void initBug(){
+    private void initBugly(){
         // The third argument turns Bugly debug mode off. This is called from onCreate after
         // super.onCreate().
         CrashReport.initCrashReport(getApplicationContext(),"YOUR_BUGLY_APP_ID",false);
