@@ -844,10 +844,9 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
     private void exitTraining() {
         try {
             // Everything sent is read back from the local database for this learn record, not from
-            // the fragments. The cast assumes mContext is this activity. A JSONException anywhere
-            // in the build aborts the exit, so nothing is posted and the screen stays open.
-            String exam_id = ((TrainingDetailsActivity) mContext).exam_id;
-            String learn_id = ((TrainingDetailsActivity) mContext).learn_records_id;
+            // the fragments. A JSONException anywhere in the build aborts the exit, so nothing is
+            // posted and the screen stays open.
+            String learn_id = learn_records_id;
 
             List<CategoryDb> wenzhenArr = DBFlowHelper.findCategories(learn_id);
             List<PhysicalDb> tigeArr  = DBFlowHelper.findPhysical(learn_id);
@@ -943,9 +942,9 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             // printed, and the post is still sent.
             object.put("act", "finishTrain");
             object.put("uid", Utils.getUid());
-            object.put("exam_id", ((TrainingDetailsActivity) mContext).exam_id);
-            object.put("case_bank_id", ((TrainingDetailsActivity) mContext).case_bank_id);
-            object.put("learn_records_id", ((TrainingDetailsActivity) mContext).learn_records_id);
+            object.put("exam_id", exam_id);
+            object.put("case_bank_id", case_bank_id);
+            object.put("learn_records_id", learn_records_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -965,17 +964,17 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                     Bundle bundle = new Bundle();
                     bundle.putString("URL_DELIVERY_KEY", url);
                     bundle.putString(TrainingDetailsActivity.DELIVERY_ID_KEY,
-                            ((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).exam_id);
+                            exam_id);
                     bundle.putString(TrainingDetailsActivity.DELIVERY_CASEID_KEY,
-                            ((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).case_bank_id);
+                            case_bank_id);
                     bundle.putString(TrainingDetailsActivity.DELIVERY_LEARN_RECORD_KEY,
-                            ((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).learn_records_id);
+                            learn_records_id);
                     bundle.putString("DELIVERY_TITLE_KEY", "成绩分析报告");
                     WebBridgeActivity.runActivity(TrainingDetailsActivity.this.mContext, WebBridgeActivity.class, bundle);
-                    ((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).finish();
+                    finish();
                     // Local records are deleted only after a successful post and a parsed url. A
                     // failed submit leaves them, so the next exit rebuilds the same payload.
-                    DBFlowHelper.deleteById(((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).learn_records_id);
+                    DBFlowHelper.deleteById(learn_records_id);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
