@@ -180,7 +180,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                 dialog.setOnItemClickListener(position -> {
                     // In SubmitDialog, code 123 is the cancel path and any other code submits. The
                     // exam dialogs use 123 for confirm and 125 for close.
-                    if (position == 123) {
+                    if (position == SubmitDialog.TYPE_CANCEL) {
                         dialog.dismiss();
                     } else {
                         exitTraining();
@@ -510,9 +510,9 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             // Code 123 confirms and 125 closes. After a confirm the dialog stays open until
             // addNizhenSuccess dismisses it, so a failed add leaves the input in place.
             mFreeExaminationDialog.setOnItemClickListener(position -> {
-                if (position == 123) {
+                if (position == FreeExaminationDialog.TYPE_ADD) {
                     addNizhen(mFreeExaminationDialog, fromCode);
-                } else if (position == 125) {
+                } else if (position == FreeExaminationDialog.TYPE_HIDE) {
                     mFreeExaminationDialog.cancel();
                 }
             });
@@ -522,9 +522,9 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             mExaminationDialog.setCanceledOnTouchOutside(should_cancel);
             mExaminationDialog.show();
             mExaminationDialog.setOnItemClickListener(position -> {
-                if (position == 123) {
+                if (position == ExaminationDialog.TYPE_ADD) {
                     addNizhen(mExaminationDialog, fromCode);
-                } else if (position == 125) {
+                } else if (position == ExaminationDialog.TYPE_START) {
                     mExaminationDialog.dismiss();
                 }
             });
@@ -711,7 +711,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             dialog.setConfirmText("退出训练");
             dialog.show();
             dialog.setOnItemClickListener(position -> {
-                if (position == 123) {
+                if (position == SubmitDialog.TYPE_CANCEL) {
                     dialog.dismiss();
                 } else {
                     exitTraining();
@@ -775,7 +775,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                         edit_dialog.setCurrentNzModel(mAdapter.getData().get(position));
                         edit_dialog.showDialog();
                         edit_dialog.setOnItemClickListener(position1 -> {
-                            if (position1 == 123) {
+                            if (position1 == FreeExaminationDialog.TYPE_ADD) {
                                 // This local params shadows the activity's list params. Type "1"
                                 // edits the description of the tapped nizhen.
                                 NizhenParams params = new NizhenParams();
@@ -787,7 +787,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                                 params.uid = Utils.getUid();
                                 params.type = "1";
                                 mPresenter.editNizhen(params);
-                            } else if (position1 == 125) {
+                            } else if (position1 == FreeExaminationDialog.TYPE_HIDE) {
                                 edit_dialog.closeDialog();
                             }
                         });
@@ -809,7 +809,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                                     mAdapter.getItem(position).illness_description);
                             edit_dialog.showDialog();
                             edit_dialog.setOnItemClickListener(position12 -> {
-                                if (position12 == 123) {
+                                if (position12 == FreeExaminationDialog.TYPE_ADD) {
                                     NizhenParams params = new NizhenParams();
                                     params.act = "editNIzhen";
                                     params.learn_records_id = learn_records_id;
@@ -821,7 +821,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                                     // goes in illness_description.
                                     params.type = "2";
                                     mPresenter.editNizhen(params);
-                                } else if (position12 == 125) {
+                                } else if (position12 == FreeExaminationDialog.TYPE_HIDE) {
                                     edit_dialog.closeDialog();
                                 }
                             });
