@@ -208,16 +208,16 @@ public class TrainingCardActivity extends BaseActivity {
     }
 
     /**
-     * Sends cade_id as case_bank_id. On success it opens TrainingDetailsActivity for the returned
+     * Sends case_id as case_bank_id. On success it opens TrainingDetailsActivity for the returned
      * learning record.
      */
-    private void startTrain(String cade_id) {
+    private void startTrain(String case_id) {
 
         JSONObject params = new JSONObject();
         try {
             params.put("act", "startTrain");
             params.put("uid", Utils.getUid());
-            params.put("case_bank_id", cade_id);
+            params.put("case_bank_id", case_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -258,7 +258,7 @@ public class TrainingCardActivity extends BaseActivity {
                     // These literal keys match StudyRecordActivity's DELIVERY_* constants. The id
                     // is always sent empty from here.
                     bundle.putString("DELIVERY_ID_KEY", "");
-                    bundle.putString("DELIVERY_CASEID_KEY", cade_id);
+                    bundle.putString("DELIVERY_CASEID_KEY", case_id);
                     bundle.putString("DELIVERY_LEARN_RECORD_KEY", learn_records_id);
                     bundle.putString("DELIVERY_FINAL_ZD_KEY", is_zd);
                     bundle.putString("DELIVERY_WENZHEN_LIST_KEY", wenzhen_list.toString());
