@@ -310,7 +310,7 @@ public class HomeFragment extends BaseFragment {
           String tabTitle = ks_list.getString(i);
           tabTitles.add(tabTitle);
         }
-        ((MainActivity)mContext).runOnUiThread(new Runnable() {
+        mContext.runOnUiThread(new Runnable() {
           @Override
           public void run() {
             mTabLayout.setTitle(tabTitles);
@@ -326,7 +326,7 @@ public class HomeFragment extends BaseFragment {
         CaseModel caseModel = new CaseModel(caseObject.getString("id"),caseObject.getString("chief_complaint"),caseObject.getString("img"),caseObject.getString("addtime"),"","","");
         mCaseModels.add(caseModel);
       }
-      ((MainActivity)mContext).runOnUiThread(new Runnable() {
+      mContext.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           product_problem_Adapter.replaceData(mCaseModels);
@@ -353,7 +353,7 @@ public class HomeFragment extends BaseFragment {
 
       }
       banner.setImages(images);
-      ((MainActivity)mContext).runOnUiThread(new Runnable() {
+      mContext.runOnUiThread(new Runnable() {
         @Override
         public void run() {
           banner.start();
