@@ -189,10 +189,10 @@ public class SearchActivity extends BaseActivity {
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("case_list");
                             FirstNode firstNode = new FirstNode(1, new ArrayList<>(), "病例", "1", true);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject campus_img_jsonObject = jsonArray.getJSONObject(i);
-                                firstNode.getChildNode().add(new SecondNode(2, new ArrayList<>(), campus_img_jsonObject.getString("chief_complaint"),
-                                        campus_img_jsonObject.getString("id"),
-                                        campus_img_jsonObject.getString("img"),
+                                JSONObject caseObject = jsonArray.getJSONObject(i);
+                                firstNode.getChildNode().add(new SecondNode(2, new ArrayList<>(), caseObject.getString("chief_complaint"),
+                                        caseObject.getString("id"),
+                                        caseObject.getString("img"),
                                         "",
                                         ""));
                             }
@@ -205,13 +205,13 @@ public class SearchActivity extends BaseActivity {
                             JSONArray jsonArray = jsonObject.getJSONObject("data").getJSONArray("video_list");
                             FirstNode firstNode = new FirstNode(1, new ArrayList<>(), "视频", "2", true);
                             for (int i = 0; i < jsonArray.length(); i++) {
-                                JSONObject campus_img_jsonObject = jsonArray.getJSONObject(i);
+                                JSONObject videoObject = jsonArray.getJSONObject(i);
                                 firstNode.getChildNode().add(new ThirdNode(3,
-                                        campus_img_jsonObject.getString("title"),
-                                        campus_img_jsonObject.getString("aid"),
-                                        campus_img_jsonObject.getString("picurl"),
-                                        Utils.intChange2Str(Integer.valueOf(campus_img_jsonObject.getString("hits"))),
-                                        campus_img_jsonObject.getString("posttime").substring(0, 10)));
+                                        videoObject.getString("title"),
+                                        videoObject.getString("aid"),
+                                        videoObject.getString("picurl"),
+                                        Utils.intChange2Str(Integer.valueOf(videoObject.getString("hits"))),
+                                        videoObject.getString("posttime").substring(0, 10)));
                             }
                             adapter.addData(firstNode);
                         }

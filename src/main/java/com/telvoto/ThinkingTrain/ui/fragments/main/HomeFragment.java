@@ -85,7 +85,7 @@ public class HomeFragment extends BaseFragment {
   private List<String> bannerUrls = new ArrayList<>();
   private List<String> bannertitle = new ArrayList<>();
   private List<CaseModel> mCaseModels = new ArrayList<>();
-  private BaseQuickAdapter<CaseModel, BaseViewHolder> product_problem_Adapter;
+  private BaseQuickAdapter<CaseModel, BaseViewHolder> caseAdapter;
   private List<String> tabTitles = new ArrayList<>();
 
   private String resultJson = "";
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment {
     case_recycler.setLayoutManager(new LinearLayoutManager(mContext));
     case_recycler.addItemDecoration(new SpaceItemDecoration(30));
     // Each row shows the case title and loads the case image with Glide.
-    product_problem_Adapter = new BaseQuickAdapter<CaseModel, BaseViewHolder>(R.layout.item_activity_home) {
+    caseAdapter = new BaseQuickAdapter<CaseModel, BaseViewHolder>(R.layout.item_activity_home) {
       @Override
       protected void convert(BaseViewHolder helper, CaseModel item) {
         helper.setText(R.id.item_title,item.getTitle());
@@ -139,9 +139,9 @@ public class HomeFragment extends BaseFragment {
         Glide.with((Context) mContext).load(item.getImg()).into(imageView);
       }
     };
-    case_recycler.setAdapter(product_problem_Adapter);
+    case_recycler.setAdapter(caseAdapter);
     mEmptyView.bind(case_recycler);
-    product_problem_Adapter.setOnItemClickListener(new OnItemClickListener() {
+    caseAdapter.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
         // The tapped case's id goes to the introduction screen under the key case_bank_id.
@@ -329,7 +329,7 @@ public class HomeFragment extends BaseFragment {
       mContext.runOnUiThread(new Runnable() {
         @Override
         public void run() {
-          product_problem_Adapter.replaceData(mCaseModels);
+          caseAdapter.replaceData(mCaseModels);
           // An empty list switches the empty view to its empty state.
           mEmptyView.triggerOkOrEmpty(mCaseModels.size()>0 ? true : false);
         }
