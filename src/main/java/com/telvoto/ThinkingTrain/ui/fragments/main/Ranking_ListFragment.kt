@@ -146,7 +146,7 @@ class Ranking_ListFragment : BaseFragment() {
         params.put("act", "getRankData")
         params.put("uid", Utils.getUid())
         params.put("type", type)
-        OkGoUtils.post("https://api.example/admin.php/chinical/Case_api", params!!.toString(), object : CommonStringCallback() {
+        OkGoUtils.post("https://api.example/admin.php/chinical/Case_api", params.toString(), object : CommonStringCallback() {
             override fun onSuccess(result: String) {
                 try {
                     // A missing "data" or "info" key or malformed JSON goes to the catch block,
