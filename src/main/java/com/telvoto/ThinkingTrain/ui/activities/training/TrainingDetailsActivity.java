@@ -180,7 +180,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                 dialog.setOnItemClickListener(position -> {
                     // In SubmitDialog, code 123 is the cancel path and any other code submits. The
                     // exam dialogs use 123 for confirm and 125 for close.
-                    if (position == 123) {
+                    if (position == SubmitDialog.TYPE_CANCEL) {
                         dialog.dismiss();
                     } else {
                         exitTraining();
@@ -510,9 +510,9 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             // Code 123 confirms and 125 closes. After a confirm the dialog stays open until
             // addNizhenSuccess dismisses it, so a failed add leaves the input in place.
             mFreeExaminationDialog.setOnItemClickListener(position -> {
-                if (position == 123) {
+                if (position == FreeExaminationDialog.TYPE_ADD) {
                     addNizhen(mFreeExaminationDialog, fromCode);
-                } else if (position == 125) {
+                } else if (position == FreeExaminationDialog.TYPE_HIDE) {
                     mFreeExaminationDialog.cancel();
                 }
             });
@@ -522,9 +522,9 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             mExaminationDialog.setCanceledOnTouchOutside(should_cancel);
             mExaminationDialog.show();
             mExaminationDialog.setOnItemClickListener(position -> {
-                if (position == 123) {
+                if (position == ExaminationDialog.TYPE_ADD) {
                     addNizhen(mExaminationDialog, fromCode);
-                } else if (position == 125) {
+                } else if (position == ExaminationDialog.TYPE_START) {
                     mExaminationDialog.dismiss();
                 }
             });
@@ -711,7 +711,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             dialog.setConfirmText("退出训练");
             dialog.show();
             dialog.setOnItemClickListener(position -> {
-                if (position == 123) {
+                if (position == SubmitDialog.TYPE_CANCEL) {
                     dialog.dismiss();
                 } else {
                     exitTraining();
@@ -775,7 +775,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                         edit_dialog.setCurrentNzModel(mAdapter.getData().get(position));
                         edit_dialog.showDialog();
                         edit_dialog.setOnItemClickListener(position1 -> {
-                            if (position1 == 123) {
+                            if (position1 == FreeExaminationDialog.TYPE_ADD) {
                                 // This local params shadows the activity's list params. Type "1"
                                 // edits the description of the tapped nizhen.
                                 NizhenParams params = new NizhenParams();
@@ -787,7 +787,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                                 params.uid = Utils.getUid();
                                 params.type = "1";
                                 mPresenter.editNizhen(params);
-                            } else if (position1 == 125) {
+                            } else if (position1 == FreeExaminationDialog.TYPE_HIDE) {
                                 edit_dialog.closeDialog();
                             }
                         });
@@ -809,7 +809,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                                     mAdapter.getItem(position).illness_description);
                             edit_dialog.showDialog();
                             edit_dialog.setOnItemClickListener(position12 -> {
-                                if (position12 == 123) {
+                                if (position12 == FreeExaminationDialog.TYPE_ADD) {
                                     NizhenParams params = new NizhenParams();
                                     params.act = "editNIzhen";
                                     params.learn_records_id = learn_records_id;
@@ -821,7 +821,7 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                                     // goes in illness_description.
                                     params.type = "2";
                                     mPresenter.editNizhen(params);
-                                } else if (position12 == 125) {
+                                } else if (position12 == FreeExaminationDialog.TYPE_HIDE) {
                                     edit_dialog.closeDialog();
                                 }
                             });
@@ -844,10 +844,9 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
     private void exitTraining() {
         try {
             // Everything sent is read back from the local database for this learn record, not from
-            // the fragments. The cast assumes mContext is this activity. A JSONException anywhere
-            // in the build aborts the exit, so nothing is posted and the screen stays open.
-            String exam_id = ((TrainingDetailsActivity) mContext).exam_id;
-            String learn_id = ((TrainingDetailsActivity) mContext).learn_records_id;
+            // the fragments. A JSONException anywhere in the build aborts the exit, so nothing is
+            // posted and the screen stays open.
+            String learn_id = learn_records_id;
 
             List<CategoryDb> wenzhenArr = DBFlowHelper.findCategories(learn_id);
             List<PhysicalDb> tigeArr  = DBFlowHelper.findPhysical(learn_id);
@@ -943,9 +942,9 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
             // printed, and the post is still sent.
             object.put("act", "finishTrain");
             object.put("uid", Utils.getUid());
-            object.put("exam_id", ((TrainingDetailsActivity) mContext).exam_id);
-            object.put("case_bank_id", ((TrainingDetailsActivity) mContext).case_bank_id);
-            object.put("learn_records_id", ((TrainingDetailsActivity) mContext).learn_records_id);
+            object.put("exam_id", exam_id);
+            object.put("case_bank_id", case_bank_id);
+            object.put("learn_records_id", learn_records_id);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -965,17 +964,17 @@ public class TrainingDetailsActivity extends PresenterActivity<TrainingContract.
                     Bundle bundle = new Bundle();
                     bundle.putString("URL_DELIVERY_KEY", url);
                     bundle.putString(TrainingDetailsActivity.DELIVERY_ID_KEY,
-                            ((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).exam_id);
+                            exam_id);
                     bundle.putString(TrainingDetailsActivity.DELIVERY_CASEID_KEY,
-                            ((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).case_bank_id);
+                            case_bank_id);
                     bundle.putString(TrainingDetailsActivity.DELIVERY_LEARN_RECORD_KEY,
-                            ((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).learn_records_id);
+                            learn_records_id);
                     bundle.putString("DELIVERY_TITLE_KEY", "成绩分析报告");
                     WebBridgeActivity.runActivity(TrainingDetailsActivity.this.mContext, WebBridgeActivity.class, bundle);
-                    ((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).finish();
+                    finish();
                     // Local records are deleted only after a successful post and a parsed url. A
                     // failed submit leaves them, so the next exit rebuilds the same payload.
-                    DBFlowHelper.deleteById(((TrainingDetailsActivity) TrainingDetailsActivity.this.mContext).learn_records_id);
+                    DBFlowHelper.deleteById(learn_records_id);
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
