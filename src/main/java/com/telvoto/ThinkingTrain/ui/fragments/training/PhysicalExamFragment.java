@@ -86,7 +86,7 @@ public class PhysicalExamFragment extends BaseFragment implements TextWatcher, V
      * Top-level items from the latest fetch. findNameByPid looks up parent names here.
      */
     private List<PhysicalModel> mAllModels = new ArrayList<>();
-    private String keyeword;
+    private String keyword;
 
     public static Fragment newInstance() {
         return new PhysicalExamFragment();
@@ -298,7 +298,7 @@ public class PhysicalExamFragment extends BaseFragment implements TextWatcher, V
             currentPage = 0;
             tv_title.setText("请选择");
             iv_back.setVisibility(View.GONE);
-            pullData(keyeword);
+            pullData(keyword);
         } else {
             mPhysicalCheckView.hide();
             toolsRecyclerView.setVisibility(View.GONE);
@@ -308,16 +308,16 @@ public class PhysicalExamFragment extends BaseFragment implements TextWatcher, V
     }
 
     /**
-     * Before any typing, keyeword is null. org.json's put removes a key given a null value, so the
+     * Before any typing, keyword is null. org.json's put removes a key given a null value, so the
      * first request carries no keyword.
      */
-    private void pullData(String keyeword) {
+    private void pullData(String keyword) {
         JSONObject object = new JSONObject();
         try {
 
             object.put("act", "getTigeDate");
             object.put("uid", Utils.getUid());
-            object.put("keyword", keyeword);
+            object.put("keyword", keyword);
             object.put("case_bank_id", ((TrainingDetailsActivity) mContext).case_bank_id);
         } catch (JSONException e) {
             e.printStackTrace();
@@ -329,7 +329,7 @@ public class PhysicalExamFragment extends BaseFragment implements TextWatcher, V
                     protected void onSuccess(String response) {
                         // A reply for a keyword that has changed since is dropped; the request for
                         // the newer keyword answers after it.
-                        if (!TextUtils.equals(keyeword, PhysicalExamFragment.this.keyeword)) {
+                        if (!TextUtils.equals(keyword, PhysicalExamFragment.this.keyword)) {
                             return;
                         }
                         try {
@@ -424,14 +424,14 @@ public class PhysicalExamFragment extends BaseFragment implements TextWatcher, V
     public void afterTextChanged(Editable s) {
 
         if (s != null) {
-            keyeword = s.toString();
-            if (keyeword.length() > 0) {
+            keyword = s.toString();
+            if (keyword.length() > 0) {
                 iv_clear.setVisibility(View.VISIBLE);
             } else {
                 iv_clear.setVisibility(View.GONE);
             }
 
-            pullData(keyeword);
+            pullData(keyword);
         }
 
     }

@@ -94,10 +94,10 @@ public class PhysicalRecordFragment extends BaseFragment {
                         case "img_result":
                             // A new grid with its own adapter is created on every bind, with 3
                             // images per row.
-                            RecyclerView rvIimages = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.item_physical_imgs_result, mLinearLayout, false);
+                            RecyclerView rvImages = (RecyclerView) LayoutInflater.from(getContext()).inflate(R.layout.item_physical_imgs_result, mLinearLayout, false);
 
-                            rvIimages.setLayoutManager(new GridLayoutManager(getContext(), 3));
-                            rvIimages.setAdapter(picAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_physical_imgs_list) {
+                            rvImages.setLayoutManager(new GridLayoutManager(getContext(), 3));
+                            rvImages.setAdapter(picAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_physical_imgs_list) {
                                 @Override
                                 protected void convert(BaseViewHolder helper, String item) {
                                     ImageView imageView = (ImageView) helper.getView(R.id.iv_pic);
@@ -126,7 +126,7 @@ public class PhysicalRecordFragment extends BaseFragment {
                                         .start();
                             });
 
-                            mLinearLayout.addView(rvIimages);
+                            mLinearLayout.addView(rvImages);
 
                             break;
                         case "text_result":
