@@ -39,19 +39,19 @@ public class DealSelectModel {
             selectModel.sort = headNode.sort;
             selectModel.isChecked = headNode.isChecked;
         } else if (o instanceof ChildNode) {
-            ChildNode headNode = (ChildNode) o;
-            selectModel.id = headNode.id;
-            selectModel.pid = headNode.pid;
-            selectModel.catname = headNode.catname;
-            selectModel.sort = headNode.sort;
-            selectModel.isChecked = headNode.isChecked;
+            ChildNode childNode = (ChildNode) o;
+            selectModel.id = childNode.id;
+            selectModel.pid = childNode.pid;
+            selectModel.catname = childNode.catname;
+            selectModel.sort = childNode.sort;
+            selectModel.isChecked = childNode.isChecked;
         } else if (o instanceof GrandsonNode) {
-            GrandsonNode headNode = (GrandsonNode) o;
-            selectModel.id = headNode.id;
-            selectModel.pid = headNode.pid;
-            selectModel.catname = headNode.catname;
-            selectModel.sort = headNode.sort;
-            selectModel.isChecked = headNode.isChecked;
+            GrandsonNode grandsonNode = (GrandsonNode) o;
+            selectModel.id = grandsonNode.id;
+            selectModel.pid = grandsonNode.pid;
+            selectModel.catname = grandsonNode.catname;
+            selectModel.sort = grandsonNode.sort;
+            selectModel.isChecked = grandsonNode.isChecked;
         }
         return selectModel;
     }

@@ -207,11 +207,11 @@ public class DealWithFragment extends BaseFragment {
                 HeadNode headNode = (HeadNode) node;
                 headNode.isChecked = false;
             } else if (node instanceof ChildNode) {
-                ChildNode headNode = (ChildNode) node;
-                headNode.isChecked = false;
+                ChildNode childNode = (ChildNode) node;
+                childNode.isChecked = false;
             } else if (node instanceof GrandsonNode) {
-                GrandsonNode headNode = (GrandsonNode) node;
-                headNode.isChecked = false;
+                GrandsonNode grandsonNode = (GrandsonNode) node;
+                grandsonNode.isChecked = false;
             }
         }
         mNodeAdapter.notifyDataSetChanged();
@@ -228,11 +228,11 @@ public class DealWithFragment extends BaseFragment {
                 HeadNode headNode = (HeadNode) node;
                 headNode.isChecked = false;
             } else if (node instanceof ChildNode) {
-                ChildNode headNode = (ChildNode) node;
-                headNode.isChecked = false;
+                ChildNode childNode = (ChildNode) node;
+                childNode.isChecked = false;
             } else if (node instanceof GrandsonNode) {
-                GrandsonNode headNode = (GrandsonNode) node;
-                headNode.isChecked = false;
+                GrandsonNode grandsonNode = (GrandsonNode) node;
+                grandsonNode.isChecked = false;
             }
         }
         searchNodeAdapter.notifyDataSetChanged();
