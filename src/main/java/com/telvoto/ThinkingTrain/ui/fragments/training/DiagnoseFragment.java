@@ -106,7 +106,7 @@ public class DiagnoseFragment extends BaseFragment {
         mDiagnoseModelList.clear();
 
         DiagnoseModel diagnoseModel;
-        diagnoseModel = new DiagnoseModel(1);
+        diagnoseModel = new DiagnoseModel(DiagnoseModel.TYPE_CHOICE);
         diagnoseModel.title = "1.选择您的最终诊断";
 
         List<NizhenModel> mNizhenModels = ((TrainingDetailsActivity) mContext).mNizhenModels;
@@ -126,12 +126,12 @@ public class DiagnoseFragment extends BaseFragment {
         diagnoseModel.mContentBeanList.add(customContentBean);
         mDiagnoseModelList.add(diagnoseModel);
 
-        diagnoseModel = new DiagnoseModel(2);
+        diagnoseModel = new DiagnoseModel(DiagnoseModel.TYPE_ESSAY);
         diagnoseModel.title = "2.详述您选择的拟诊，作出完整的病理生理诊断";
         diagnoseModel.hint = "请输入病理生理诊断";
         mDiagnoseModelList.add(diagnoseModel);
 
-        diagnoseModel = new DiagnoseModel(2);
+        diagnoseModel = new DiagnoseModel(DiagnoseModel.TYPE_ESSAY);
         diagnoseModel.title = "3.采用病史、体格检查及辅助检查中支持性的结果论证您的诊断";
         diagnoseModel.hint = "请输入诊断论证依据";
         mDiagnoseModelList.add(diagnoseModel);
@@ -139,7 +139,7 @@ public class DiagnoseFragment extends BaseFragment {
 
 
         // Confidence levels are sent as ids "1" to "4" in sure_type.
-        diagnoseModel = new DiagnoseModel(1);
+        diagnoseModel = new DiagnoseModel(DiagnoseModel.TYPE_CHOICE);
         diagnoseModel.title = "4.请选择您对该诊断的确信程度";
         DiagnoseModel.CommitContentBean commitContentBean = new DiagnoseModel.CommitContentBean();
         commitContentBean.option_content = "非常确定";
@@ -239,7 +239,7 @@ public class DiagnoseFragment extends BaseFragment {
         mSubmitDialog.setOnItemClickListener(which -> {
 
             // 124: confirm action of the submit dialog
-            if (which == 124) {
+            if (which == SubmitDialog.TYPE_CONFIRM) {
                 submitData();
             }
 
@@ -298,14 +298,14 @@ public class DiagnoseFragment extends BaseFragment {
             // Starts with no data; makeData supplies it. Item types 1 and 2 match the argument
             // given to DiagnoseModel.
             super(null);
-            addItemType(1, R.layout.item_survey_question_multiple_choice);
-            addItemType(2, R.layout.item_survey_question_essay);
+            addItemType(DiagnoseModel.TYPE_CHOICE, R.layout.item_survey_question_multiple_choice);
+            addItemType(DiagnoseModel.TYPE_ESSAY, R.layout.item_survey_question_essay);
         }
 
         @Override
         protected void convert(final BaseViewHolder helper, DiagnoseModel diagnoseModel) {
             switch (helper.getItemViewType()) {
-                case 1:
+                case DiagnoseModel.TYPE_CHOICE:
 
                     helper.setText(R.id.item_tv_title, diagnoseModel.title);
 
@@ -355,7 +355,7 @@ public class DiagnoseFragment extends BaseFragment {
                     innerAdapter.replaceData(diagnoseModel.mContentBeanList);
                     break;
 
-                case 2:
+                case DiagnoseModel.TYPE_ESSAY:
                     helper.setText(R.id.item_tv_title, diagnoseModel.title);
 
                     // Rows are recycled, so the text saved for this position is restored before

@@ -168,10 +168,10 @@ public class InquiryFragment extends BaseFragment {
                 helper.getView(R.id.item_tv_question).setOnClickListener(v -> {
                     if (!item.isChecked) {
                         // type 2: the user's question, type 1: the patient's answer
-                        ChatMessageModel myMsgModel = new ChatMessageModel(2);
+                        ChatMessageModel myMsgModel = new ChatMessageModel(ChatMessageModel.CHAT_TYPE_RIGHT);
                         myMsgModel.message = item.question;
 
-                        ChatMessageModel doctorMsgModel = new ChatMessageModel(1);
+                        ChatMessageModel doctorMsgModel = new ChatMessageModel(ChatMessageModel.CHAT_TYPE_LEFT);
                         doctorMsgModel.message = item.answer;
 
                         // The question goes in before the answer so the answer appears below it.
@@ -461,14 +461,14 @@ public class InquiryFragment extends BaseFragment {
             // Starts without data; messages arrive through addData and replaceData.
             super(null);
             // type 1: patient's message on the left, type 2: user's message on the right
-            addItemType(1, R.layout.item_chat_left_text);
-            addItemType(2, R.layout.item_chat_right_text);
+            addItemType(ChatMessageModel.CHAT_TYPE_LEFT, R.layout.item_chat_left_text);
+            addItemType(ChatMessageModel.CHAT_TYPE_RIGHT, R.layout.item_chat_right_text);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, ChatMessageModel item) {
             switch (helper.getItemViewType()) {
-                case 1:
+                case ChatMessageModel.CHAT_TYPE_LEFT:
                     helper.setText(R.id.chat_tv_text, item.message);
                     String picViewUrl = ((TrainingDetailsActivity) mContext).sicker_portView_url;
                     // The bundled portrait is shown when the URL fails to load.
@@ -477,7 +477,7 @@ public class InquiryFragment extends BaseFragment {
                     ).into((ImageView) helper.getView(R.id.chat_iv_portview));
 
                     break;
-                case 2:
+                case ChatMessageModel.CHAT_TYPE_RIGHT:
                     helper.setText(R.id.chat_tv_text, item.message);
                     Glide.with(mContext).load(Utils.getUser_icon()).apply(
                             new RequestOptions().error(R.mipmap.ic_doctor_portview)

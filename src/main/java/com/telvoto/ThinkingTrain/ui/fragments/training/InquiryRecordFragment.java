@@ -91,14 +91,14 @@ public class InquiryRecordFragment extends BaseFragment {
       // Starts with no data; rows arrive through replaceData().
       super(null);
       // 1: patient message, 2: own message, 3: category header
-      addItemType(1, R.layout.item_chat_left_text_record);
-      addItemType(2, R.layout.item_chat_right_text);
-      addItemType(3, R.layout.item_chat_header);
+      addItemType(ChatMessageModel.CHAT_TYPE_LEFT, R.layout.item_chat_left_text_record);
+      addItemType(ChatMessageModel.CHAT_TYPE_RIGHT, R.layout.item_chat_right_text);
+      addItemType(ChatMessageModel.CHAT_TYPE_HEADER, R.layout.item_chat_header);
     }
 
     @Override protected void convert(BaseViewHolder helper, ChatMessageModel item) {
       switch (helper.getItemViewType()) {
-        case 1:
+        case ChatMessageModel.CHAT_TYPE_LEFT:
           helper.setText(R.id.chat_tv_text, item.message);
           // The default portrait is set first so it shows until Glide loads the URL, and it also
           // stands in if the load fails.
@@ -106,11 +106,11 @@ public class InquiryRecordFragment extends BaseFragment {
           String url = ((StudyRecordActivity)mContext).sicker_portView_url;
           Glide.with((Context) mContext).load(url).apply(new RequestOptions().error(R.mipmap.ic_sicker_portview)).into((ImageView) helper.getView(R.id.chat_iv_portview));
           break;
-        case 2:
+        case ChatMessageModel.CHAT_TYPE_RIGHT:
           helper.setText(R.id.chat_tv_text, item.message);
           Glide.with((Context) mContext).load(Utils.getUser_icon()).apply(new RequestOptions().error(R.mipmap.ic_doctor_portview)).into((ImageView) helper.getView(R.id.chat_iv_portview));
           break;
-        case 3:
+        case ChatMessageModel.CHAT_TYPE_HEADER:
           helper.setText(R.id.item_tv_type, item.catname);
           break;
       }

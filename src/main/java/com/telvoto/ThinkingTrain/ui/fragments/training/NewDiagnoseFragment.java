@@ -105,10 +105,10 @@ public class NewDiagnoseFragment extends BaseFragment {
                 dialog.show();
                 dialog.setOnItemClickListener(code -> {
                     switch (code) {
-                        case 125:
+                        case FreeExaminationDialog.TYPE_HIDE:
                             dialog.cancel();
                             break;
-                        case 123:
+                        case FreeExaminationDialog.TYPE_ADD:
                             NizhenParams params = new NizhenParams();
                             params.act = "editNIzhen";
                             // mContext must be a TrainingDetailsActivity, or this cast throws
@@ -150,10 +150,10 @@ public class NewDiagnoseFragment extends BaseFragment {
             dialog.show();
             dialog.setOnItemClickListener(code -> {
                 switch (code) {
-                    case 125:
+                    case FreeExaminationDialog.TYPE_HIDE:
                         dialog.cancel();
                         break;
-                    case 123:
+                    case FreeExaminationDialog.TYPE_ADD:
                         editZhenduan(dialog.getNizhenId(), dialog.getIllness(), dialog);
                         break;
                     default:
@@ -183,10 +183,10 @@ public class NewDiagnoseFragment extends BaseFragment {
             dialog.show();
             dialog.setOnItemClickListener(code -> {
                 switch (code) {
-                    case 125:
+                    case FreeExaminationDialog.TYPE_HIDE:
                         dialog.cancel();
                         break;
-                    case 123:
+                    case FreeExaminationDialog.TYPE_ADD:
                         editZhenduan(dialog.getNizhenId(), dialog.getIllness(), dialog);
                         break;
                     default:
@@ -216,10 +216,10 @@ public class NewDiagnoseFragment extends BaseFragment {
             dialog.show();
             dialog.setOnItemClickListener(code -> {
                 switch (code) {
-                    case 125:
+                    case FreeExaminationDialog.TYPE_HIDE:
                         dialog.cancel();
                         break;
-                    case 123:
+                    case FreeExaminationDialog.TYPE_ADD:
                         editZhenduan(dialog.getNizhenId(), dialog.getIllness(), dialog);
                         break;
                     default:
@@ -266,10 +266,10 @@ public class NewDiagnoseFragment extends BaseFragment {
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setOnItemClickListener(code -> {
                     switch (code) {
-                        case 125:
+                        case FreeExaminationDialog.TYPE_HIDE:
                             dialog.dismiss();
                             break;
-                        case 123:
+                        case FreeExaminationDialog.TYPE_ADD:
                             // Returning here leaves the dialog open and its listener in place, so
                             // the user can pick a diagnosis and confirm again.
                             if (TextUtils.isEmpty(dialog.getNizhenId())) {
@@ -293,10 +293,10 @@ public class NewDiagnoseFragment extends BaseFragment {
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setOnItemClickListener(code -> {
                     switch (code) {
-                        case 125:
+                        case FreeExaminationDialog.TYPE_HIDE:
                             dialog.dismiss();
                             break;
-                        case 123:
+                        case FreeExaminationDialog.TYPE_ADD:
                             if (TextUtils.isEmpty(dialog.getNizhenId())) {
                                 UIToast.showMessage("请选择诊断");
                                 return;
@@ -316,10 +316,10 @@ public class NewDiagnoseFragment extends BaseFragment {
                 dialog.setCanceledOnTouchOutside(true);
                 dialog.setOnItemClickListener(code -> {
                     switch (code) {
-                        case 125:
+                        case FreeExaminationDialog.TYPE_HIDE:
                             dialog.dismiss();
                             break;
-                        case 123:
+                        case FreeExaminationDialog.TYPE_ADD:
                             if (TextUtils.isEmpty(dialog.getNizhenId())) {
                                 UIToast.showMessage("请选择诊断");
                                 return;
@@ -347,7 +347,7 @@ public class NewDiagnoseFragment extends BaseFragment {
         SubmitDialog dialog = new SubmitDialog(mContext);
         dialog.show();
         dialog.setOnItemClickListener(code -> {
-            if (code == 124) {
+            if (code == SubmitDialog.TYPE_CONFIRM) {
                 submitData();
             }
             dialog.dismiss();
