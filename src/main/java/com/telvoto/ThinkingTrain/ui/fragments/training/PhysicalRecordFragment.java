@@ -100,7 +100,7 @@ public class PhysicalRecordFragment extends BaseFragment {
                             rvImages.setAdapter(picAdapter = new BaseQuickAdapter<String, BaseViewHolder>(R.layout.item_physical_imgs_list) {
                                 @Override
                                 protected void convert(BaseViewHolder helper, String item) {
-                                    ImageView imageView = (ImageView) helper.getView(R.id.iv_pic);
+                                    ImageView imageView = helper.getView(R.id.iv_pic);
 
                                     RequestOptions options = new RequestOptions()
                                             .error(R.mipmap.ic_check_img_place)
