@@ -104,7 +104,7 @@ public class AnswerSituationFragment extends BaseFragment {
 
     private int inquiry_num;
     private int physical_num;
-    private int auxiliry_num;
+    private int auxiliary_num;
     private int diagnose_num;
     private int deal_num;
 
@@ -211,14 +211,14 @@ public class AnswerSituationFragment extends BaseFragment {
             }
 
             if (fuZhuList.length() == 0) {
-                auxiliry_num = 1;
+                auxiliary_num = 1;
                 AnswerSituationModel mSituationModel = new AnswerSituationModel(3);
                 mSituationModel.labelShow = true;
                 mSituationModel.isEmpty = true;
                 mSituationModel.is_content_type = false;
                 mSituationModelList.add(mSituationModel);
             } else {
-                auxiliry_num = mSituationModelList.size() - inquiry_num - physical_num;
+                auxiliary_num = mSituationModelList.size() - inquiry_num - physical_num;
             }
 
 
@@ -291,14 +291,14 @@ public class AnswerSituationFragment extends BaseFragment {
                     mLayoutManager.scrollToPositionWithOffset( inquiry_num + physical_num, 0);
                 break;
             case 3:
-                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliry_num);
+                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliary_num);
                 if (mLayoutManager != null)
-                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliry_num, 0);
+                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliary_num, 0);
                 break;
             case 4:
-                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliry_num + diagnose_num);
+                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliary_num + diagnose_num);
                 if (mLayoutManager != null)
-                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliry_num + diagnose_num, 0);
+                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliary_num + diagnose_num, 0);
                 break;
         }
     }

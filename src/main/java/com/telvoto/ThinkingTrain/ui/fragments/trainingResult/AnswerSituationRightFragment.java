@@ -67,7 +67,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
      */
     private int inquiry_num;
     private int physical_num;
-    private int auxiliry_num;
+    private int auxiliary_num;
     private int diagnose_num;
     private int deal_num;
     private BaseQuickAdapter<String, BaseViewHolder> picAdapter = null;
@@ -155,29 +155,29 @@ public class AnswerSituationRightFragment extends BaseFragment {
                             mAuxiliaryModel.labelShow = x == 0 ? true : false;
                             mSituationModelList.add(mAuxiliaryModel);
                         }
-                        auxiliry_num = fuzhuArray.length();
+                        auxiliary_num = fuzhuArray.length();
 
-                        JSONObject zhendunObj = jsonObject.getJSONObject("data").getJSONObject("zhenduan");
+                        JSONObject zhenduanObj = jsonObject.getJSONObject("data").getJSONObject("zhenduan");
                         AnswerSituationRightModel mDiagnoseModel = new AnswerSituationRightModel(4);
                         // When "type" is absent it defaults to "1". Only "2" uses the main,
                         // secondary and identify lists. Every other value uses zhenduan and
                         // nizhen.
-                        mDiagnoseModel.newType = zhendunObj.has("type") ? zhendunObj.getString("type") : "1";
+                        mDiagnoseModel.newType = zhenduanObj.has("type") ? zhenduanObj.getString("type") : "1";
                         if (mDiagnoseModel.newType.equals("2")) {
-                            if (zhendunObj.has("main")) {
-                                JSONArray mainArray = zhendunObj.getJSONArray("main");
+                            if (zhenduanObj.has("main")) {
+                                JSONArray mainArray = zhenduanObj.getJSONArray("main");
                                 for (int i = 0; i < mainArray.length(); i++) {
                                     mDiagnoseModel.mainList.add(mainArray.getString(i));
                                 }
                             }
-                            if (zhendunObj.has("second")) {
-                                JSONArray secondArray = zhendunObj.getJSONArray("second");
+                            if (zhenduanObj.has("second")) {
+                                JSONArray secondArray = zhenduanObj.getJSONArray("second");
                                 for (int i = 0; i < secondArray.length(); i++) {
                                     mDiagnoseModel.secondList.add(secondArray.getString(i));
                                 }
                             }
-                            if (zhendunObj.has("identify")) {
-                                JSONArray identifyArray = zhendunObj.getJSONArray("identify");
+                            if (zhenduanObj.has("identify")) {
+                                JSONArray identifyArray = zhenduanObj.getJSONArray("identify");
                                 for (int i = 0; i < identifyArray.length(); i++) {
                                     mDiagnoseModel.identifyList.add(identifyArray.getString(i));
                                 }
@@ -189,7 +189,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                         } else {
                             // Missing "zhenduan" or "nizhen" arrays are read as empty, so the
                             // diagnosis row is still added.
-                            JSONArray zhenduanArray = zhendunObj.has("zhenduan") ? zhendunObj.getJSONArray("zhenduan") : new JSONArray();
+                            JSONArray zhenduanArray = zhenduanObj.has("zhenduan") ? zhenduanObj.getJSONArray("zhenduan") : new JSONArray();
                             if (zhenduanArray.length() > 0) {
                                 // zhenduan holds only the first diagnosis. The full list goes into
                                 // zhenduanList.
@@ -198,7 +198,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                             for (int i = 0; i < zhenduanArray.length(); i++) {
                                 mDiagnoseModel.zhenduanList.add(zhenduanArray.getString(i));
                             }
-                            JSONArray nizhenArray = zhendunObj.has("nizhen") ? zhendunObj.getJSONArray("nizhen") : new JSONArray();
+                            JSONArray nizhenArray = zhenduanObj.has("nizhen") ? zhenduanObj.getJSONArray("nizhen") : new JSONArray();
                             for (int i = 0; i < nizhenArray.length(); i++) {
                                 String nizhenStr = nizhenArray.getString(i);
                                 mDiagnoseModel.mNizhenList.add(nizhenStr);
@@ -256,15 +256,15 @@ public class AnswerSituationRightFragment extends BaseFragment {
                 }
                 break;
             case 3:
-                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliry_num);
+                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliary_num);
                 if (layoutManager != null) {
-                    layoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliry_num, 0);
+                    layoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliary_num, 0);
                 }
                 break;
             case 4:
-                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliry_num + diagnose_num);
+                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliary_num + diagnose_num);
                 if (layoutManager != null) {
-                    layoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliry_num + diagnose_num, 0);
+                    layoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliary_num + diagnose_num, 0);
                 }
                 break;
         }

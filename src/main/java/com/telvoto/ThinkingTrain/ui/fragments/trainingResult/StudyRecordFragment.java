@@ -64,7 +64,7 @@ public class StudyRecordFragment extends BaseFragment {
      * Row counts per record group, read by position() to find where each group starts in the flat
      * list.
      */
-    private int auxiliry_num;
+    private int auxiliary_num;
     private int inquiry_num;
     private int diagnose_num;
     private int physical_num;
@@ -188,14 +188,14 @@ public class StudyRecordFragment extends BaseFragment {
             // Rows appear in the order the server sent them. The group offsets used by position()
             // depend on that order: the tentative diagnoses and inquiry switches count with the
             // inquiry rows they come among.
-            inquiry_num = physical_num = auxiliry_num = diagnose_num = deal_num = 0;
+            inquiry_num = physical_num = auxiliary_num = diagnose_num = deal_num = 0;
             for (StudyRecordModel row : mSituationModelList) {
                 switch (row.getItemType()) {
                     case StudyRecordModel.TYPE_PHYSICAL:
                         physical_num++;
                         break;
                     case StudyRecordModel.TYPE_AUXILIARY:
-                        auxiliry_num++;
+                        auxiliary_num++;
                         break;
                     case StudyRecordModel.TYPE_DIAGNOSE:
                         diagnose_num++;
@@ -241,15 +241,15 @@ public class StudyRecordFragment extends BaseFragment {
                 }
                 break;
             case 3://诊断记录
-                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliry_num);
+                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliary_num);
                 if (mLayoutManager != null){
-                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliry_num, 0);
+                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliary_num, 0);
                 }
                 break;
             case 4://治疗记录
-                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliry_num + diagnose_num);
+                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliary_num + diagnose_num);
                 if (mLayoutManager != null){
-                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliry_num + diagnose_num, 0);
+                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliary_num + diagnose_num, 0);
                 }
                 break;
         }
