@@ -123,15 +123,14 @@ public class NotePreviewFragment extends BaseFragment {
     }
 
     /**
-     * The uid parameter holds the note's id and is sent as "id". The user is taken from
-     * Utils.getUid().
+     * id is the note's id, sent as "id". The user is taken from Utils.getUid().
      */
-    private void delete(String uid){
+    private void delete(String id){
         try {
             JSONObject json = new JSONObject();
             json.put("act","delNote");
             json.put("uid", Utils.getUid());
-            json.put("id",uid);
+            json.put("id",id);
             OkGoUtils.post("https://service.example/admin.php/chinical/Case_api", json.toString(), new CommonStringLoadingCallback() {
                 @Override
                 protected void onSuccess(String s) {

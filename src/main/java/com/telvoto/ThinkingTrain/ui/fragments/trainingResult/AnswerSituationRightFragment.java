@@ -76,8 +76,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
      * Takes no arguments. The case id is read from the host activity when data is requested.
      */
     public static Fragment newInstance() {
-        AnswerSituationRightFragment answerSituationFragment = new AnswerSituationRightFragment();
-        return answerSituationFragment;
+        return new AnswerSituationRightFragment();
     }
 
     @Override

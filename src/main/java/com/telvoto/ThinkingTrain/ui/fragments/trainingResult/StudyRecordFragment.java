@@ -517,10 +517,10 @@ public class StudyRecordFragment extends BaseFragment {
                     helper.setText(R.id.item_tv_yj,"依据：" + (!TextUtils.isEmpty(item.illness_description) ? item.illness_description : "暂无"));
                     helper.setText(R.id.item_tv_time,item.time);
                     helper.setImageResource(R.id.item_answer_iv_status,item.is_true.equals("1") ? R.mipmap.ic_true : R.mipmap.ic_false);
-                    // Despite the name, true hides the icon: it is hidden in study record mode,
-                    // and in the assessment mode when the diagnosis has no correctness value.
-                    boolean visible = from == FROM_STUDY_RECORD || TextUtils.isEmpty(item.is_true);
-                    helper.setGone(R.id.item_answer_iv_status,visible);
+                    // True hides the icon: it is hidden in study record mode, and in the
+                    // assessment mode when the diagnosis has no correctness value.
+                    boolean hidden = from == FROM_STUDY_RECORD || TextUtils.isEmpty(item.is_true);
+                    helper.setGone(R.id.item_answer_iv_status,hidden);
                     if (helper.getAdapterPosition() > 0) {
                         StudyRecordModel lastData = mAdapter.getData().get(helper.getAdapterPosition() - 1);
                         if (!TextUtils.isEmpty(lastData.title) && lastData.title.equals(item.title)) {
