@@ -119,7 +119,7 @@ public class EditNoteActivity extends BaseActivity {
             mSubmitDialog.setOnItemClickListener(position -> {
                 // Position 123 only dismisses the dialog. Any other position sends the delete and
                 // leaves the dialog showing.
-                if (position == 123) {
+                if (position == SubmitDialog.TYPE_CANCEL) {
                     mSubmitDialog.dismiss();
                 } else {
                     delete(mNoteModel.id);

@@ -151,8 +151,8 @@ class AskDetailActivity : BaseActivity(),View.OnClickListener{
      */
     inner class MultipleItemQuickAdapter: BaseMultiItemQuickAdapter<ContentModel, BaseViewHolder>(null){
         init {
-            addItemType(2, R.layout.item_ask_right_text)
-            addItemType(1, R.layout.item_ask_left_text)
+            addItemType(ContentModel.TYPE_ME, R.layout.item_ask_right_text)
+            addItemType(ContentModel.TYPE_YOU, R.layout.item_ask_left_text)
         }
 
         /**
@@ -160,13 +160,13 @@ class AskDetailActivity : BaseActivity(),View.OnClickListener{
          */
         override fun convert(helper: BaseViewHolder, item: ContentModel) {
             when (helper.itemViewType) {
-                2 -> {//我提问的
+                ContentModel.TYPE_ME -> {//我提问的
                     val portView = helper.getView<PortraitView>(R.id.chat_iv_portview)
                     portView.setup(mContext, item.icon)
                     helper.setText(R.id.chat_tv_text, item.content)
                     helper.setText(R.id.item_tv_time, item.time)
                 }
-                1 -> {//回复我的
+                ContentModel.TYPE_YOU -> {//回复我的
                     val portView = helper.getView<PortraitView>(R.id.chat_iv_portview)
                     portView.setup(mContext, item.icon)
                     helper.setText(R.id.chat_tv_text, item.content)

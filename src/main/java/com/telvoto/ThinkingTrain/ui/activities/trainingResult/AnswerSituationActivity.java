@@ -96,8 +96,7 @@ public class AnswerSituationActivity extends BaseActivity {
      * target before any tab or page change.
      */
     private void initTabs() {
-        // The third argument 2 is passed as given to StudyRecordFragment.
-        mFragments.add(mCurrentFragment = StudyRecordFragment.newInstance(case_bank_id, learn_records_id, 2));
+        mFragments.add(mCurrentFragment = StudyRecordFragment.newInstance(case_bank_id, learn_records_id, StudyRecordFragment.FROM_ANSWER_SITUATION));
         mFragments.add(AnswerSituationRightFragment.newInstance());
 
         mAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {

@@ -112,7 +112,7 @@ public class NoteEditFragment extends BaseFragment {
                 // Position 123 only closes the dialog. Any other position closes it and posts the
                 // delete.
                 switch (position){
-                    case 123:
+                    case SubmitDialog.TYPE_CANCEL:
                         submitDialog.dismiss();
                         break;
                     default:

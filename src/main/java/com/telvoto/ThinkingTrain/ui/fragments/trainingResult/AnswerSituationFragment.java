@@ -116,7 +116,7 @@ public class AnswerSituationFragment extends BaseFragment {
                 JSONObject wzsbean = wenZhenList.getJSONObject(i);
                 String nizhen_name = wzsbean.getString("nizhen_name");
 
-                AnswerSituationModel mAnswerSituationModel = new AnswerSituationModel(1);
+                AnswerSituationModel mAnswerSituationModel = new AnswerSituationModel(AnswerSituationModel.TYPE_INQUIRY);
                 mAnswerSituationModel.labelShow = (i == 0);
                 mAnswerSituationModel.nizhen = nizhen_name;
                 mAnswerSituationModel.is_content_type = false;
@@ -125,7 +125,7 @@ public class AnswerSituationFragment extends BaseFragment {
                 JSONArray wzlists = wzsbean.getJSONArray("list");//问诊结果
                 for (int j = 0; j < wzlists.length(); j++) {
                     JSONObject wzsqbean = wzlists.getJSONObject(j);
-                    AnswerSituationModel mAnswerSituationModel1 = new AnswerSituationModel(1);
+                    AnswerSituationModel mAnswerSituationModel1 = new AnswerSituationModel(AnswerSituationModel.TYPE_INQUIRY);
                     mAnswerSituationModel1.labelShow = false;
                     mAnswerSituationModel1.question = wzsqbean.getString("question");
                     mAnswerSituationModel1.is_content_type = true;
@@ -136,7 +136,7 @@ public class AnswerSituationFragment extends BaseFragment {
 
             if (wenZhenList.length() == 0) {
                 inquiry_num = 1;
-                AnswerSituationModel mSituationModel = new AnswerSituationModel(1);
+                AnswerSituationModel mSituationModel = new AnswerSituationModel(AnswerSituationModel.TYPE_INQUIRY);
                 mSituationModel.labelShow = true;
                 mSituationModel.isEmpty = true;
                 mSituationModel.is_content_type = false;
@@ -152,7 +152,7 @@ public class AnswerSituationFragment extends BaseFragment {
                 JSONObject tigebean = tiGeList.getJSONObject(i);
                 String nizhen_name = tigebean.getString("nizhen_name");
 
-                AnswerSituationModel mAnswerSituationModel = new AnswerSituationModel(2);
+                AnswerSituationModel mAnswerSituationModel = new AnswerSituationModel(AnswerSituationModel.TYPE_PHYSICAL);
                 mAnswerSituationModel.labelShow = (i == 0);
                 mAnswerSituationModel.nizhen = nizhen_name;
                 mAnswerSituationModel.is_content_type = false;
@@ -162,7 +162,7 @@ public class AnswerSituationFragment extends BaseFragment {
                 JSONArray tigeLists = tigebean.getJSONArray("list");
                 for (int j = 0; j < tigeLists.length(); j++) {
                     JSONObject bean = tigeLists.getJSONObject(j);
-                    AnswerSituationModel mCurrentItem = new AnswerSituationModel(2);
+                    AnswerSituationModel mCurrentItem = new AnswerSituationModel(AnswerSituationModel.TYPE_PHYSICAL);
                     mCurrentItem.mPhysicalRecordModel = PhysicalRecordModel.convert(bean);
                     mCurrentItem.is_content_type = true;
                     mCurrentItem.labelShow = false;
@@ -174,7 +174,7 @@ public class AnswerSituationFragment extends BaseFragment {
 
             if (tiGeList.length() == 0) {
                 physical_num = 1;
-                AnswerSituationModel mSituationModel = new AnswerSituationModel(2);
+                AnswerSituationModel mSituationModel = new AnswerSituationModel(AnswerSituationModel.TYPE_PHYSICAL);
                 mSituationModel.labelShow = true;
                 mSituationModel.isEmpty = true;
                 mSituationModel.is_content_type = false;
@@ -188,7 +188,7 @@ public class AnswerSituationFragment extends BaseFragment {
                 JSONObject fuzhubean = fuZhuList.getJSONObject(i);
                 String nizhen_name = fuzhubean.getString("nizhen_name");
 
-                AnswerSituationModel mAnswerSituationModel = new AnswerSituationModel(3);
+                AnswerSituationModel mAnswerSituationModel = new AnswerSituationModel(AnswerSituationModel.TYPE_AUXILIARY);
                 mAnswerSituationModel.labelShow = (i == 0);
                 mAnswerSituationModel.nizhen = nizhen_name;
                 mAnswerSituationModel.is_content_type = false;
@@ -199,7 +199,7 @@ public class AnswerSituationFragment extends BaseFragment {
                     JSONObject bean = fuzhuLists.getJSONObject(j);
                     String money = bean.getString("money");
                     String name = bean.getString("name");
-                    AnswerSituationModel mAnswerSituationModel1 = new AnswerSituationModel(3);
+                    AnswerSituationModel mAnswerSituationModel1 = new AnswerSituationModel(AnswerSituationModel.TYPE_AUXILIARY);
                     mAnswerSituationModel1.labelShow = false;
                     mAnswerSituationModel1.is_content_type = true;
                     mAnswerSituationModel1.a_money = money;
@@ -212,7 +212,7 @@ public class AnswerSituationFragment extends BaseFragment {
 
             if (fuZhuList.length() == 0) {
                 auxiliary_num = 1;
-                AnswerSituationModel mSituationModel = new AnswerSituationModel(3);
+                AnswerSituationModel mSituationModel = new AnswerSituationModel(AnswerSituationModel.TYPE_AUXILIARY);
                 mSituationModel.labelShow = true;
                 mSituationModel.isEmpty = true;
                 mSituationModel.is_content_type = false;
@@ -224,7 +224,7 @@ public class AnswerSituationFragment extends BaseFragment {
 
             JSONObject zhenduan = object.getJSONObject("data").getJSONObject("zhenduan");
             JSONArray nizhen = zhenduan.getJSONArray("nizhen");
-            AnswerSituationModel mSituationModel = new AnswerSituationModel(4);
+            AnswerSituationModel mSituationModel = new AnswerSituationModel(AnswerSituationModel.TYPE_DIAGNOSE);
             for (int i = 0; i < nizhen.length(); i++) {
                 JSONObject bean = nizhen.getJSONObject(i);
                 String nizhenName = bean.getString("name");
@@ -247,7 +247,7 @@ public class AnswerSituationFragment extends BaseFragment {
             JSONArray deallList = object.getJSONObject("data").getJSONArray("chuzhi");
             for (int i = 0; i < deallList.length(); i++) {
                 JSONObject bean = deallList.getJSONObject(i);
-                AnswerSituationModel mSituationModel1 = new AnswerSituationModel(5);
+                AnswerSituationModel mSituationModel1 = new AnswerSituationModel(AnswerSituationModel.TYPE_DEALWITH);
                 mSituationModel1.mDealRecordModel = DealRecordModel.convert(bean);
                 mSituationModel1.labelShow = (i == 0);
                 mSituationModelList.add(mSituationModel1);
@@ -255,7 +255,7 @@ public class AnswerSituationFragment extends BaseFragment {
 
             if (deallList.length() == 0) {
                 deal_num = 1;
-                AnswerSituationModel mSituationModel1 = new AnswerSituationModel(5);
+                AnswerSituationModel mSituationModel1 = new AnswerSituationModel(AnswerSituationModel.TYPE_DEALWITH);
                 mSituationModel1.labelShow = true;
                 mSituationModel1.isEmpty = true;
                 mSituationModel1.is_content_type = false;
@@ -308,17 +308,17 @@ public class AnswerSituationFragment extends BaseFragment {
 
         public MultipleItemQuickAdapter() {
             super(null);
-            addItemType(1, R.layout.item_answer_situation_inquiry);
-            addItemType(2, R.layout.item_physical_answer_list);
-            addItemType(3, R.layout.item_auxiliary_answer_list);
-            addItemType(4, R.layout.item_answer_diagnose_list);
-            addItemType(5, R.layout.item_answer_dealwith);
+            addItemType(AnswerSituationModel.TYPE_INQUIRY, R.layout.item_answer_situation_inquiry);
+            addItemType(AnswerSituationModel.TYPE_PHYSICAL, R.layout.item_physical_answer_list);
+            addItemType(AnswerSituationModel.TYPE_AUXILIARY, R.layout.item_auxiliary_answer_list);
+            addItemType(AnswerSituationModel.TYPE_DIAGNOSE, R.layout.item_answer_diagnose_list);
+            addItemType(AnswerSituationModel.TYPE_DEALWITH, R.layout.item_answer_dealwith);
         }
 
         @Override
         protected void convert(BaseViewHolder helper, AnswerSituationModel item) {
             switch (helper.getItemViewType()) {
-                case 1: {
+                case AnswerSituationModel.TYPE_INQUIRY: {
                     helper.setText(R.id.chat_tv_text, item.question);
                     helper.setGone(R.id.item_tv_type, !item.labelShow);
                     helper.setText(R.id.item_tv_nizhen, "拟诊：" + item.nizhen);
@@ -337,7 +337,7 @@ public class AnswerSituationFragment extends BaseFragment {
                             .into((ImageView) helper.getView(R.id.chat_iv_portview));
                     break;
                 }
-                case 2: {
+                case AnswerSituationModel.TYPE_PHYSICAL: {
                     helper.setText(R.id.item_tv_nizhen, "拟诊：" + item.nizhen);
                     helper.setGone(R.id.item_tv_nizhen, TextUtils.isEmpty(item.nizhen));
                     helper.setGone(R.id.item_tv_label_type, !item.labelShow);
@@ -418,7 +418,7 @@ public class AnswerSituationFragment extends BaseFragment {
                     }
                     break;
                 }
-                case 3: {
+                case AnswerSituationModel.TYPE_AUXILIARY: {
                     helper.setText(R.id.item_tv_nizhen, "拟诊：" + item.nizhen);
                     helper.setGone(R.id.item_tv_nizhen, TextUtils.isEmpty(item.nizhen));
                     helper.setGone(R.id.item_tv_label_type, !item.labelShow);
@@ -510,7 +510,7 @@ public class AnswerSituationFragment extends BaseFragment {
                     }
                     break;
                 }
-                case 4: {
+                case AnswerSituationModel.TYPE_DIAGNOSE: {
                     /**诊断*/
                     helper.setGone(R.id.item_tv_label_type, false);
                     helper.setImageResource(R.id.item_answer_iv_status, item.zhenduan_true == 1 ? R.mipmap.ic_true : R.mipmap.ic_false);
@@ -540,7 +540,7 @@ public class AnswerSituationFragment extends BaseFragment {
                     helper.setText(R.id.item_tv_sureLevel, item.sure_type);
                     break;
                 }
-                case 5: {
+                case AnswerSituationModel.TYPE_DEALWITH: {
                     /**处置*/
                     helper.setGone(R.id.item_tv_label_type, !item.labelShow);
                     helper.setGone(R.id.ll_content_cell, !item.is_content_type);

@@ -125,7 +125,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                         JSONArray wenzhenArray = jsonObject.getJSONObject("data").getJSONArray("wenzhen");
                         for (int x = 0; x < wenzhenArray.length(); x++) {
                             String questionStr = wenzhenArray.getJSONObject(x).getString("question");
-                            AnswerSituationRightModel mQuestionModel = new AnswerSituationRightModel(1);
+                            AnswerSituationRightModel mQuestionModel = new AnswerSituationRightModel(AnswerSituationRightModel.TYPE_INQUIRY);
                             mQuestionModel.question = questionStr;
                             // Only the first row of each section shows the section label, so the
                             // label appears once, as a heading.
@@ -139,7 +139,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                         JSONArray tigeArray = jsonObject.getJSONObject("data").getJSONArray("tige");
                         for (int x = 0; x < tigeArray.length(); x++) {
                             JSONObject object = tigeArray.getJSONObject(x);
-                            AnswerSituationRightModel mPhysicalModel = new AnswerSituationRightModel(2);
+                            AnswerSituationRightModel mPhysicalModel = new AnswerSituationRightModel(AnswerSituationRightModel.TYPE_PHYSICAL);
                             mPhysicalModel.mPhysicalRecordModel = PhysicalRecordModel.convert(object);
                             mPhysicalModel.labelShow = x == 0 ? true : false;
                             mSituationModelList.add(mPhysicalModel);
@@ -149,7 +149,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                         JSONArray fuzhuArray = jsonObject.getJSONObject("data").getJSONArray("fuzhu");
                         for (int x = 0; x < fuzhuArray.length(); x++) {
                             JSONObject object = fuzhuArray.getJSONObject(x);
-                            AnswerSituationRightModel mAuxiliaryModel = new AnswerSituationRightModel(3);
+                            AnswerSituationRightModel mAuxiliaryModel = new AnswerSituationRightModel(AnswerSituationRightModel.TYPE_AUXILIARY);
                             mAuxiliaryModel.mAuxiliaryRecordModel = AuxiliaryRecordModel.convert(object);
                             mAuxiliaryModel.labelShow = x == 0 ? true : false;
                             mSituationModelList.add(mAuxiliaryModel);
@@ -157,7 +157,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                         auxiliary_num = fuzhuArray.length();
 
                         JSONObject zhenduanObj = jsonObject.getJSONObject("data").getJSONObject("zhenduan");
-                        AnswerSituationRightModel mDiagnoseModel = new AnswerSituationRightModel(4);
+                        AnswerSituationRightModel mDiagnoseModel = new AnswerSituationRightModel(AnswerSituationRightModel.TYPE_DIAGNOSE);
                         // When "type" is absent it defaults to "1". Only "2" uses the main,
                         // secondary and identify lists. Every other value uses zhenduan and
                         // nizhen.
@@ -208,7 +208,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                         JSONArray chuzhiArr = jsonObject.getJSONObject("data").getJSONArray("chuzhi");
                         for (int i = 0; i < chuzhiArr.length(); i++) {
                             JSONObject chuzhiObj = chuzhiArr.getJSONObject(i);
-                            AnswerSituationRightModel mDealModel = new AnswerSituationRightModel(5);
+                            AnswerSituationRightModel mDealModel = new AnswerSituationRightModel(AnswerSituationRightModel.TYPE_DEALWITH);
                             mDealModel.mDealRecordModel = DealRecordModel.convert(chuzhiObj);
                             mDealModel.labelShow = i == 0 ? true : false;
                             mSituationModelList.add(mDealModel);
@@ -278,11 +278,11 @@ public class AnswerSituationRightFragment extends BaseFragment {
         public MultipleItemQuickAdapter() {
             super(null);
             // 1 问诊, 2 体格, 3 辅助, 4 诊断, 5 处置
-            addItemType(1, R.layout.item_answer_situation_inquiry_right);
-            addItemType(2, R.layout.item_physical_right_answer_list);
-            addItemType(3, R.layout.item_auxiliary_right_answer_list);
-            addItemType(4, R.layout.item_right_answer_diagnose_list);
-            addItemType(5, R.layout.item_right_answer_dealwith);
+            addItemType(AnswerSituationRightModel.TYPE_INQUIRY, R.layout.item_answer_situation_inquiry_right);
+            addItemType(AnswerSituationRightModel.TYPE_PHYSICAL, R.layout.item_physical_right_answer_list);
+            addItemType(AnswerSituationRightModel.TYPE_AUXILIARY, R.layout.item_auxiliary_right_answer_list);
+            addItemType(AnswerSituationRightModel.TYPE_DIAGNOSE, R.layout.item_right_answer_diagnose_list);
+            addItemType(AnswerSituationRightModel.TYPE_DEALWITH, R.layout.item_right_answer_dealwith);
 
         }
 
@@ -292,12 +292,12 @@ public class AnswerSituationRightFragment extends BaseFragment {
             // its parse step filled in.
             int type = holder.getItemViewType();
             switch (type) {
-                case 1:
+                case AnswerSituationRightModel.TYPE_INQUIRY:
                     holder.setText(R.id.chat_tv_text, item.question);
                     holder.setText(R.id.item_tv_type, "问诊");
                     holder.setGone(R.id.item_tv_type, !item.labelShow);
                     break;
-                case 2:
+                case AnswerSituationRightModel.TYPE_PHYSICAL:
                     holder.setGone(R.id.item_tv_label_type, !item.labelShow);
                     holder.setText(R.id.item_tv_type, item.mPhysicalRecordModel.partname);
                     holder.setText(R.id.item_tv_tool, item.mPhysicalRecordModel.toolname);
@@ -380,7 +380,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 3:
+                case AnswerSituationRightModel.TYPE_AUXILIARY:
                     holder.setGone(R.id.item_tv_label_type, !item.labelShow);
                     holder.setText(R.id.item_tv_type, item.mAuxiliaryRecordModel.catname);
                     // The amount is shown with a yuan suffix.
@@ -469,7 +469,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                     });
                     innerAdapter.replaceData(item.mAuxiliaryRecordModel.mChildrenList);
                     break;
-                case 4:
+                case AnswerSituationRightModel.TYPE_DIAGNOSE:
                     // The diagnosis section has only one row, so its label is always shown instead
                     // of depending on labelShow.
                     holder.setVisible(R.id.item_tv_label_type, true);
@@ -540,7 +540,7 @@ public class AnswerSituationRightFragment extends BaseFragment {
                         jbAdapter.replaceData(item.identifyList);
                     }
                     break;
-                case 5:
+                case AnswerSituationRightModel.TYPE_DEALWITH:
                     holder.setGone(R.id.item_tv_label_type, !item.labelShow);
                     holder.setText(R.id.item_tv_type, item.mDealRecordModel.pname);
                     holder.setText(R.id.item_tv_name, item.mDealRecordModel.name);

@@ -262,13 +262,13 @@ public class StudyRecordFragment extends BaseFragment {
     public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<StudyRecordModel, BaseViewHolder> {
         public MultipleItemQuickAdapter() {
             super(null);
-            addItemType(1, R.layout.item_answer_situation_nizhen);
-            addItemType(2, R.layout.item_answer_situation_inquiry);
-            addItemType(3, R.layout.item_physical_answer_list);
-            addItemType(4, R.layout.item_auxiliary_answer_list);
-            addItemType(5, R.layout.item_answer_diagnose_list);
-            addItemType(6, R.layout.item_answer_dealwith);
-            addItemType(7, R.layout.item_answer_inqure_switch);
+            addItemType(StudyRecordModel.TYPE_NIZHEN, R.layout.item_answer_situation_nizhen);
+            addItemType(StudyRecordModel.TYPE_INQUIRY, R.layout.item_answer_situation_inquiry);
+            addItemType(StudyRecordModel.TYPE_PHYSICAL, R.layout.item_physical_answer_list);
+            addItemType(StudyRecordModel.TYPE_AUXILIARY, R.layout.item_auxiliary_answer_list);
+            addItemType(StudyRecordModel.TYPE_DIAGNOSE, R.layout.item_answer_diagnose_list);
+            addItemType(StudyRecordModel.TYPE_DEALWITH, R.layout.item_answer_dealwith);
+            addItemType(StudyRecordModel.TYPE_NIZHEN_CLASSIFY, R.layout.item_answer_inqure_switch);
         }
 
         @Override
@@ -277,7 +277,7 @@ public class StudyRecordFragment extends BaseFragment {
             // row above has the same non empty title, so a run of rows of one kind shows a single
             // heading. The first row is never compared and always shows its heading.
             switch (helper.getItemViewType()) {
-                case 1:
+                case StudyRecordModel.TYPE_NIZHEN:
                     // 1·拟诊
                     helper.setText(R.id.item_tv_type,item.title);
                     helper.setText(R.id.item_tv_nizhen,item.msg);
@@ -296,7 +296,7 @@ public class StudyRecordFragment extends BaseFragment {
                         helper.setGone(R.id.item_tv_type, false);
                     }
                     break;
-                case 2:
+                case StudyRecordModel.TYPE_INQUIRY:
                     // 2·问诊
                     helper.setText(R.id.item_tv_type,item.title);
                     helper.setText(R.id.chat_tv_text,item.question);
@@ -323,7 +323,7 @@ public class StudyRecordFragment extends BaseFragment {
                         helper.setGone(R.id.item_tv_type, false);
                     }
                     break;
-                case 3:
+                case StudyRecordModel.TYPE_PHYSICAL:
                     // 3 体格检查
                     helper.setText(R.id.item_tv_label_type, item.title);
                     helper.setText(R.id.item_tv_time, item.time);
@@ -418,7 +418,7 @@ public class StudyRecordFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 4:
+                case StudyRecordModel.TYPE_AUXILIARY:
                     // 4 辅助检查
                     helper.setText(R.id.item_tv_label_type, item.title);
                     helper.setText(R.id.item_tv_time, item.time);
@@ -510,7 +510,7 @@ public class StudyRecordFragment extends BaseFragment {
                     // this row.
                     innerAdapter.replaceData(item.mAuxiliaryAnswerModel.mChildrenList);
                     break;
-                case 5:
+                case StudyRecordModel.TYPE_DIAGNOSE:
                     // 5 诊断记录
                     helper.setText(R.id.item_tv_type,item.title);
                     helper.setText(R.id.item_tv_nizhen,item.msg);
@@ -532,7 +532,7 @@ public class StudyRecordFragment extends BaseFragment {
                         helper.setGone(R.id.item_tv_type, false);
                     }
                     break;
-                case 6:
+                case StudyRecordModel.TYPE_DEALWITH:
                     // 6·治疗类记录
                     helper.setText(R.id.item_tv_type, item.mDealRecordModel.pname);
                     helper.setText(R.id.item_tv_name, item.mDealRecordModel.name);
@@ -556,7 +556,7 @@ public class StudyRecordFragment extends BaseFragment {
                         helper.setGone(R.id.item_tv_label_type, false);
                     }
                     break;
-                case 7:
+                case StudyRecordModel.TYPE_NIZHEN_CLASSIFY:
                     // 7 问诊换套
                     helper.setGone(R.id.item_answer_iv_status,true);
                     helper.setText(R.id.item_tv_time,item.time);
