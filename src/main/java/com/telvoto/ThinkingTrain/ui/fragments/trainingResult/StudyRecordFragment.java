@@ -64,7 +64,7 @@ public class StudyRecordFragment extends BaseFragment {
      * Row counts per record group, read by position() to find where each group starts in the flat
      * list.
      */
-    private int auxiliry_num;
+    private int auxiliary_num;
     private int inquiry_num;
     private int diagnose_num;
     private int physical_num;
@@ -188,14 +188,14 @@ public class StudyRecordFragment extends BaseFragment {
             // Rows appear in the order the server sent them. The group offsets used by position()
             // depend on that order: the tentative diagnoses and inquiry switches count with the
             // inquiry rows they come among.
-            inquiry_num = physical_num = auxiliry_num = diagnose_num = deal_num = 0;
+            inquiry_num = physical_num = auxiliary_num = diagnose_num = deal_num = 0;
             for (StudyRecordModel row : mSituationModelList) {
                 switch (row.getItemType()) {
                     case StudyRecordModel.TYPE_PHYSICAL:
                         physical_num++;
                         break;
                     case StudyRecordModel.TYPE_AUXILIARY:
-                        auxiliry_num++;
+                        auxiliary_num++;
                         break;
                     case StudyRecordModel.TYPE_DIAGNOSE:
                         diagnose_num++;
@@ -241,15 +241,15 @@ public class StudyRecordFragment extends BaseFragment {
                 }
                 break;
             case 3://诊断记录
-                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliry_num);
+                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliary_num);
                 if (mLayoutManager != null){
-                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliry_num, 0);
+                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliary_num, 0);
                 }
                 break;
             case 4://治疗记录
-                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliry_num + diagnose_num);
+                mRecyclerView.scrollToPosition(inquiry_num + physical_num + auxiliary_num + diagnose_num);
                 if (mLayoutManager != null){
-                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliry_num + diagnose_num, 0);
+                    mLayoutManager.scrollToPositionWithOffset(inquiry_num + physical_num + auxiliary_num + diagnose_num, 0);
                 }
                 break;
         }
@@ -262,13 +262,13 @@ public class StudyRecordFragment extends BaseFragment {
     public class MultipleItemQuickAdapter extends BaseMultiItemQuickAdapter<StudyRecordModel, BaseViewHolder> {
         public MultipleItemQuickAdapter() {
             super(null);
-            addItemType(1, R.layout.item_answer_situation_nizhen);
-            addItemType(2, R.layout.item_answer_situation_inquiry);
-            addItemType(3, R.layout.item_physical_answer_list);
-            addItemType(4, R.layout.item_auxiliary_answer_list);
-            addItemType(5, R.layout.item_answer_diagnose_list);
-            addItemType(6, R.layout.item_answer_dealwith);
-            addItemType(7, R.layout.item_answer_inqure_switch);
+            addItemType(StudyRecordModel.TYPE_NIZHEN, R.layout.item_answer_situation_nizhen);
+            addItemType(StudyRecordModel.TYPE_INQUIRY, R.layout.item_answer_situation_inquiry);
+            addItemType(StudyRecordModel.TYPE_PHYSICAL, R.layout.item_physical_answer_list);
+            addItemType(StudyRecordModel.TYPE_AUXILIARY, R.layout.item_auxiliary_answer_list);
+            addItemType(StudyRecordModel.TYPE_DIAGNOSE, R.layout.item_answer_diagnose_list);
+            addItemType(StudyRecordModel.TYPE_DEALWITH, R.layout.item_answer_dealwith);
+            addItemType(StudyRecordModel.TYPE_NIZHEN_CLASSIFY, R.layout.item_answer_inqure_switch);
         }
 
         @Override
@@ -277,7 +277,7 @@ public class StudyRecordFragment extends BaseFragment {
             // row above has the same non empty title, so a run of rows of one kind shows a single
             // heading. The first row is never compared and always shows its heading.
             switch (helper.getItemViewType()) {
-                case 1:
+                case StudyRecordModel.TYPE_NIZHEN:
                     // 1·拟诊
                     helper.setText(R.id.item_tv_type,item.title);
                     helper.setText(R.id.item_tv_nizhen,item.msg);
@@ -296,7 +296,7 @@ public class StudyRecordFragment extends BaseFragment {
                         helper.setGone(R.id.item_tv_type, false);
                     }
                     break;
-                case 2:
+                case StudyRecordModel.TYPE_INQUIRY:
                     // 2·问诊
                     helper.setText(R.id.item_tv_type,item.title);
                     helper.setText(R.id.chat_tv_text,item.question);
@@ -323,7 +323,7 @@ public class StudyRecordFragment extends BaseFragment {
                         helper.setGone(R.id.item_tv_type, false);
                     }
                     break;
-                case 3:
+                case StudyRecordModel.TYPE_PHYSICAL:
                     // 3 体格检查
                     helper.setText(R.id.item_tv_label_type, item.title);
                     helper.setText(R.id.item_tv_time, item.time);
@@ -418,7 +418,7 @@ public class StudyRecordFragment extends BaseFragment {
                         }
                     }
                     break;
-                case 4:
+                case StudyRecordModel.TYPE_AUXILIARY:
                     // 4 辅助检查
                     helper.setText(R.id.item_tv_label_type, item.title);
                     helper.setText(R.id.item_tv_time, item.time);
@@ -510,17 +510,17 @@ public class StudyRecordFragment extends BaseFragment {
                     // this row.
                     innerAdapter.replaceData(item.mAuxiliaryAnswerModel.mChildrenList);
                     break;
-                case 5:
+                case StudyRecordModel.TYPE_DIAGNOSE:
                     // 5 诊断记录
                     helper.setText(R.id.item_tv_type,item.title);
                     helper.setText(R.id.item_tv_nizhen,item.msg);
                     helper.setText(R.id.item_tv_yj,"依据：" + (!TextUtils.isEmpty(item.illness_description) ? item.illness_description : "暂无"));
                     helper.setText(R.id.item_tv_time,item.time);
                     helper.setImageResource(R.id.item_answer_iv_status,item.is_true.equals("1") ? R.mipmap.ic_true : R.mipmap.ic_false);
-                    // Despite the name, true hides the icon: it is hidden in study record mode,
-                    // and in the assessment mode when the diagnosis has no correctness value.
-                    boolean visible = from == FROM_STUDY_RECORD || TextUtils.isEmpty(item.is_true);
-                    helper.setGone(R.id.item_answer_iv_status,visible);
+                    // True hides the icon: it is hidden in study record mode, and in the
+                    // assessment mode when the diagnosis has no correctness value.
+                    boolean hidden = from == FROM_STUDY_RECORD || TextUtils.isEmpty(item.is_true);
+                    helper.setGone(R.id.item_answer_iv_status,hidden);
                     if (helper.getAdapterPosition() > 0) {
                         StudyRecordModel lastData = mAdapter.getData().get(helper.getAdapterPosition() - 1);
                         if (!TextUtils.isEmpty(lastData.title) && lastData.title.equals(item.title)) {
@@ -532,7 +532,7 @@ public class StudyRecordFragment extends BaseFragment {
                         helper.setGone(R.id.item_tv_type, false);
                     }
                     break;
-                case 6:
+                case StudyRecordModel.TYPE_DEALWITH:
                     // 6·治疗类记录
                     helper.setText(R.id.item_tv_type, item.mDealRecordModel.pname);
                     helper.setText(R.id.item_tv_name, item.mDealRecordModel.name);
@@ -556,7 +556,7 @@ public class StudyRecordFragment extends BaseFragment {
                         helper.setGone(R.id.item_tv_label_type, false);
                     }
                     break;
-                case 7:
+                case StudyRecordModel.TYPE_NIZHEN_CLASSIFY:
                     // 7 问诊换套
                     helper.setGone(R.id.item_answer_iv_status,true);
                     helper.setText(R.id.item_tv_time,item.time);
