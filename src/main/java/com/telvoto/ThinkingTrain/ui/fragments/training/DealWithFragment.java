@@ -93,7 +93,7 @@ public class DealWithFragment extends BaseFragment {
     LinearLayout ll_medicine_detail;
     @BindView(R.id.ll_final_detail)
     LinearLayout ll_final_detail;
-    @BindView(2131296557)
+    @BindView(R.id.empty_view)
     EmptyView mEmptyView;
 
     private List<HasDealtModel> mDealtModels = new ArrayList<>();
