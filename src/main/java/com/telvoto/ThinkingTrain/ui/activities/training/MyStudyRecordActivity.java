@@ -47,9 +47,9 @@ public class MyStudyRecordActivity extends BaseActivity {
     protected void initWidget() {
         super.initWidget();
         // replace swaps out any fragment already in fl_container, so running this again never
-        // stacks two record fragments. The ids and 1 are handed to newInstance unchanged.
+        // stacks two record fragments.
         getSupportFragmentManager().beginTransaction().replace(R.id.fl_container, StudyRecordFragment.newInstance(case_bank_id, learn_records_id,
-                1)).commit();
+                StudyRecordFragment.FROM_STUDY_RECORD)).commit();
     }
 
     @Override
