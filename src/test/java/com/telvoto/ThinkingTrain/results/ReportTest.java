@@ -70,11 +70,23 @@ public class ReportTest {
         return done.get("learn_records_id").getAsString();
     }
 
-    private static RecyclerView list(AnswerSituationActivity activity, Class<?> page) {
+    private static RecyclerView list(AnswerSituationActivity activity, Class<? extends Fragment> page) {
+        return fragment(activity, page).getView().findViewById(R.id.recyclerview);
+    }
+
+    private static <T extends Fragment> T fragment(AnswerSituationActivity activity, Class<T> page) {
         for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
-            if (page.isInstance(f)) return f.getView().findViewById(R.id.recyclerview);
+            if (page.isInstance(f)) return page.cast(f);
         }
         throw new AssertionError("no " + page.getSimpleName());
+    }
+
+    /** The report's answer-situation link, followed to its screen. */
+    private AnswerSituationActivity answerSituation() throws Exception {
+        WebBridgeActivity report = Trainings.report(done);
+        page(report, "answerSituation", "{}");
+        return Robolectric.buildActivity(AnswerSituationActivity.class,
+                started(report, AnswerSituationActivity.class)).setup().get();
     }
 
     /** The status icon (✓ or ✗ resource) of the row that shows this text, or 0 when it is hidden; a shown one lies within the screen. */
@@ -185,10 +197,7 @@ public class ReportTest {
 
     @Test
     public void answerSituationMarksMyAnswersAndShowsTheRightOnesSectionBySection() throws Exception {
-        WebBridgeActivity report = Trainings.report(done);
-        page(report, "answerSituation", "{}");
-        AnswerSituationActivity activity = Robolectric.buildActivity(AnswerSituationActivity.class,
-                started(report, AnswerSituationActivity.class)).setup().get();
+        AnswerSituationActivity activity = answerSituation();
         ViewPager pager = activity.findViewById(R.id.view_pager);
         View strip = activity.findViewById(R.id.ll_tabs);
         assertEquals(View.GONE, strip.getVisibility());
@@ -235,14 +244,10 @@ public class ReportTest {
 
     @Test
     public void myRecordJumpsToTheFirstRowOfEachSection() throws Exception {
-        WebBridgeActivity report = Trainings.report(done);
-        page(report, "answerSituation", "{}");
-        AnswerSituationActivity activity = Robolectric.buildActivity(AnswerSituationActivity.class,
-                started(report, AnswerSituationActivity.class)).setup().get();
+        AnswerSituationActivity activity = answerSituation();
         RecyclerView mine = list(activity, StudyRecordFragment.class);
         TestBackend.waitFor(() -> mine.getAdapter().getItemCount() > 0);
-        StudyRecordFragment record = (StudyRecordFragment) activity.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof StudyRecordFragment).findFirst().get();
+        StudyRecordFragment record = fragment(activity, StudyRecordFragment.class);
         // Sections 1 to 3 come to the top at their first physical, auxiliary and diagnosis row (the
         // treatments end the list, too short to come to the top).
         int[] types = {StudyRecordModel.TYPE_PHYSICAL, StudyRecordModel.TYPE_AUXILIARY, StudyRecordModel.TYPE_DIAGNOSE};
